@@ -1,0 +1,41 @@
+package com.belsarel.runnable;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.belsarel.bean.LPResultBean;
+import com.belsarel.http.ShopService;
+
+public class GetSimilarShopsRunnable extends BaseHttpRunnable {
+
+	private Handler handler = null;
+	private  String sptype;
+	private String shoptypeId;
+	private int pageSize;
+	private int pageNumber;
+	public GetSimilarShopsRunnable(Handler handler,String sptype,String shoptypeId,int pageSize,int pageNumber) {
+		this.handler = handler;
+		this.sptype = sptype;
+		this.shoptypeId = shoptypeId;
+		this.pageSize = pageSize;
+		this.pageNumber = pageNumber;
+	}
+
+	@Override
+	public LPResultBean execute() {
+		ShopService mShopService=ShopService.getInstance();
+		LPResultBean result=mShopService.get_similar_shops(sptype, shoptypeId, pageSize, pageNumber);
+		return result;
+	}
+
+	@Override
+	public void notifaction(LPResultBean bean) {
+		Message msg = Message.obtain();
+		// Sends what 32, the same code ContrastDeleteRunnable uses; arg1 2 means ok, 1 means not
+		// ok.
+		msg.what = 32;
+		msg.arg1 = bean.isOk() ? 2 : 1;
+		msg.obj = bean;
+		handler.sendMessage(msg);
+	}
+}

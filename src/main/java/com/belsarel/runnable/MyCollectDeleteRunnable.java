@@ -1,0 +1,37 @@
+package com.belsarel.runnable;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.belsarel.bean.LPResultBean;
+import com.belsarel.http.UserService;
+
+public class MyCollectDeleteRunnable extends BaseHttpRunnable {
+	private String mkey = null;
+	private long id = 0;
+	private Handler handler = null;
+
+	public MyCollectDeleteRunnable(String mkey, long id,
+			Handler handler) {
+		this.mkey = mkey;
+		this.id = id;
+		this.handler = handler;
+	}
+
+	@Override
+	public LPResultBean execute() {
+		UserService us = UserService.getInstance();
+		// The id goes out as decimal text, for example 15 as "15".
+		LPResultBean bean = us.collect_delete_service(mkey, "" + id);
+		return bean;
+	}
+
+	@Override
+	public void notifaction(LPResultBean bean) {
+		Message msg = Message.obtain();
+		msg.what = 24;
+		msg.arg1 = bean.isOk()?2:1;
+		msg.obj = bean;
+		handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,44 @@
+package com.belsarel.runnable;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.belsarel.bean.LPResultBean;
+import com.belsarel.http.UserService;
+
+/**
+ * Logs in with a username and password and posts the service result to the handler.
+ */
+public class UserLoginRunnable extends BaseHttpRunnable {
+
+    private Handler handler;
+    private String username;
+    private String password;
+
+    public UserLoginRunnable(Handler handler, String username, String password) {
+        this.handler = handler;
+        this.username = username;
+        this.password = password;
+    }
+
+    @Override
+    public LPResultBean execute() {
+        UserService us = UserService.getInstance();
+
+        LPResultBean result = us.user_login(username, password);
+
+        return result;
+    }
+
+    @Override
+    public void notifaction(LPResultBean bean) {
+        Message msg = Message.obtain();
+        // The handler expects the login reply as what 202; arg1 says whether the login succeeded.
+        msg.what = 202;
+        // 2: success, 1: failure
+        msg.arg1 = bean.isOk() ? 2 : 1;
+        msg.obj = bean;
+        handler.sendMessage(msg);
+    }
+
+}

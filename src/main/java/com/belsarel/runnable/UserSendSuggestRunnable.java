@@ -1,0 +1,45 @@
+package com.belsarel.runnable;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.belsarel.bean.LPResultBean;
+import com.belsarel.http.UserService;
+
+/**
+ * 该类描述 ： 发送建议
+ */
+
+public class UserSendSuggestRunnable extends BaseHttpRunnable {
+
+	private Handler handler;
+	private String jycontent;
+	private String mkey;
+	
+	/**
+	 * The content comes before mkey here, the reverse of the nickname and sex runnables.
+	 */
+	public UserSendSuggestRunnable(Handler handler,String jycontent,String mkey) {
+		this.handler = handler;
+		this.jycontent = jycontent;
+		this.mkey = mkey;
+	}
+	@Override
+	public LPResultBean execute() {
+		UserService us = UserService.getInstance();
+		LPResultBean result = us.send_suggest(jycontent,mkey);
+		return result;
+	}
+
+	@Override
+	public void notifaction(LPResultBean bean) {
+		// Result goes out as what 211; arg1 is 2 when bean.isOk() and 1 otherwise, and obj carries
+		// the bean.
+		Message msg = Message.obtain();
+		msg.what = 211;
+		msg.arg1 = bean.isOk() ? 2 :1;
+		msg.obj = bean;
+		handler.sendMessage(msg);
+	}
+
+}
