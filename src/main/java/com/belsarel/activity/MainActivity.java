@@ -18,7 +18,7 @@ import com.belsarel.app.BelsarelApplication;
 import com.belsarel.fragment.MenuConsultFragment;
 import com.belsarel.fragment.MenuHomeFragment;
 import com.belsarel.fragment.MenuMyBelsarelFragment;
-import com.belsarel.fragment.MenuSellFragment;
+import com.belsarel.fragment.SellShopFragment;
 import com.belsarel.util.SPUtil;
 import com.belsarel.util.SystemBarTintUtil;
 
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		case 2:
 
 			if (f_sell_shop == null) {
-				f_sell_shop = new MenuSellFragment();
+				f_sell_shop = new SellShopFragment();
 				ft.add(R.id.id_content, f_sell_shop);
 			} else {
 				ft.show(f_sell_shop);

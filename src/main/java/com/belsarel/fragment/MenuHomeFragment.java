@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belsarel.activity.LoanTypeActivity;
+import com.belsarel.activity.NewNoticeListActivity;
 import com.belsarel.activity.OtherShopSearchResultActivity;
 import com.belsarel.activity.SearchActivity;
 import com.belsarel.activity.SellStoreHomeActivity;
@@ -31,6 +32,8 @@ import com.belsarel.activity.ShopAppraisalActivity;
 import com.belsarel.activity.TaoBaoBusSearchResultActivity;
 import com.belsarel.activity.TaoBaoSearchResultActivity;
 import com.belsarel.activity.TmallSearchResultActivity;
+import com.belsarel.activity.WebViewActivity;
+import com.belsarel.app.AppConfig;
 import com.belsarel.app.R;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.bean.NewNoticeBean;
@@ -512,6 +515,15 @@ public class MenuHomeFragment extends Fragment implements OnClickListener {
 			break;
 		case R.id.service_hotline:
 			callCenter(getActivity());
+			break;
+		case R.id.menu_home_noticelist:
+			startActivity(new Intent(getActivity(), NewNoticeListActivity.class));
+			break;
+		case R.id.tv_announcement:
+			if (newNotice != null) {
+				startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("URL",
+						AppConfig.NOTICE_DETAILS + newNotice.getId()));
+			}
 			break;
 		case R.id.tmall_one_two:
 			tmallIt = new Intent(getActivity(), TmallSearchResultActivity.class);
