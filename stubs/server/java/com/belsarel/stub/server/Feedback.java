@@ -13,6 +13,7 @@ import com.belsarel.stub.server.StubServer.Fail;
 import com.belsarel.stub.server.StubServer.Req;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -188,7 +189,7 @@ final class Feedback {
 		List<Map<String, Object>> rows = new ArrayList<>();
 		for (Map<String, Object> row : all) {
 			if (!row.get("user").equals(user.id)) continue;
-			Map<String, Object> copy = new java.util.LinkedHashMap<>(row);
+			Map<String, Object> copy = new LinkedHashMap<>(row);
 			copy.remove("user");
 			rows.add(0, copy);
 		}

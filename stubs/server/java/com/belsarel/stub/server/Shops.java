@@ -260,7 +260,7 @@ final class Shops {
 				"leimu", s.get("leimu"), "shopHours", s.get("shopHours"));
 		if (!s.get("sellercredit").isEmpty()) m.put("sellercredit", (int) num(s, "sellercredit"));
 		for (String n : new String[] {"One", "Two", "Three"}) {
-			m.put("ratingnews" + n.toLowerCase(), Float.parseFloat(s.get("ratingNews" + n)));
+			if (!s.get("ratingNews" + n).isEmpty()) m.put("ratingnews" + n.toLowerCase(), (float) num(s, "ratingNews" + n));
 		}
 		return m;
 	}

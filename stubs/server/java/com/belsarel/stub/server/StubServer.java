@@ -36,15 +36,20 @@ public final class StubServer {
 	/** Starts the server once per JVM on the given port (0 = any free port); returns the bound port. */
 	public static synchronized int start(int port) throws IOException {
 		if (server == null) {
-			Users.load();
-			Shops.load();
-			Orders.load();
-			Feedback.load();
+			reset();
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			server.createContext("/", StubServer::handle);
 			server.start();
 		}
 		return server.getAddress().getPort();
+	}
+
+	/** Puts every store back to the seed data (accounts and sessions included). */
+	public static synchronized void reset() {
+		Users.load();
+		Shops.load();
+		Orders.load();
+		Feedback.load();
 	}
 
 	public static synchronized void stop() {

@@ -1,0 +1,105 @@
+package com.belsarel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.belsarel.app.AppConfig;
+import com.belsarel.bean.LPResultBean;
+import com.belsarel.bean.UserInfoBean;
+import com.belsarel.runnable.BaseHttpRunnable;
+import com.belsarel.runnable.UserLoginRunnable;
+import com.belsarel.runnable.UserRegisterRunnable;
+import com.belsarel.stub.server.StubServer;
+import com.belsarel.util.JsonUtil;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test side of the stand-in server: starts it (once per Robolectric sandbox) and points the app's
+ * hosts at it through the JVM proxy settings; runs runnables as the screens do and hands back what
+ * they post; registers and logs in users.
+ */
+public final class StandIn {
+
+    /**
+     * Starts the server if needed, puts its data back to the seeds and points http.proxyHost and
+     * http.proxyPort at it; call before each test.
+     */
+    public static void start() {
+        try {
+            int port = StubServer.start(0);
+            StubServer.reset();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(port));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A handler that keeps the message a runnable posts to it. */
+    public static final class Reply extends Handler {
+        public Message msg;
+
+        public Reply() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public boolean sendMessageAtTime(Message m, long uptimeMillis) {
+            msg = Message.obtain(m);
+            return true;
+        }
+    }
+
+    /** Runs the runnable built on a fresh handler and returns the bean it posted with that what code. */
+    public static LPResultBean call(int what, java.util.function.Function<Handler, BaseHttpRunnable> make) {
+        Reply reply = new Reply();
+        make.apply(reply).run();
+        assertEquals(what, reply.msg.what);
+        LPResultBean bean = (LPResultBean) reply.msg.obj;
+        assertEquals(bean.getMessage(), bean.isOk() ? 2 : 1, reply.msg.arg1);
+        return bean;
+    }
+
+    /** As call, and the reply must be a success. */
+    public static String ok(int what, java.util.function.Function<Handler, BaseHttpRunnable> make) {
+        LPResultBean bean = call(what, make);
+        assertTrue(bean.getMessage(), bean.isOk());
+        return bean.getResult();
+    }
+
+    /** Logs in as the login screen does and makes the user the app's current one. */
+    public static UserInfoBean login(String account, String password) {
+        String result = ok(202, h -> new UserLoginRunnable(h, account, password));
+        AppConfig.users = JsonUtil.Json2T(result, UserInfoBean.class);
+        return AppConfig.users;
+    }
+
+    private static int users;
+
+    /** Registers a new user (password 123456) and logs in; returns the user. */
+    public static UserInfoBean newUser() {
+        String name = "t" + System.nanoTime() % 100000000 + "_" + ++users;
+        String mobile = String.format("139%08d", (System.nanoTime() / 1000 + users) % 100000000);
+        ok(201, h -> new UserRegisterRunnable(h, name, "123456", mobile, null));
+        return login(name, "123456");
+    }
+
+    /** Runs the main looper until the condition holds (replies of ThreadUtil's workers), at most 10 s. */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
