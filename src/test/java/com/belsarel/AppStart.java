@@ -18,14 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app the way a device would, with Robolectric as its host: the launcher activity that
- * AndroidManifest.xml names, then prints what the screen shows. Run it with the README's start command.
+ * Starts the app the way a device would, with Robolectric as its host and the stand-in server as its
+ * backend: the launcher activity that AndroidManifest.xml names, then prints what the screen shows. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandIn.start();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

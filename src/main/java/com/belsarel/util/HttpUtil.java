@@ -19,20 +19,17 @@ public class HttpUtil {
 	private static final String CHARSET = "UTF-8";
 	private static final int TIMEOUT = 15000;
 
-	/** 表单提交，参数为 null 或值为 null 时不发送该参数 */
+	/** 表单提交；值为 null 的参数以空值发送（与签名时一致） */
 	public static String post(String url, Map<String, String> params) {
 		try {
 			StringBuilder body = new StringBuilder();
 			if (params != null) {
 				for (Map.Entry<String, String> e : params.entrySet()) {
-					if (e.getValue() == null) {
-						continue;
-					}
 					if (body.length() > 0) {
 						body.append('&');
 					}
 					body.append(URLEncoder.encode(e.getKey(), CHARSET)).append('=')
-							.append(URLEncoder.encode(e.getValue(), CHARSET));
+							.append(URLEncoder.encode(value(e), CHARSET));
 				}
 			}
 			HttpURLConnection conn = open(url, "application/x-www-form-urlencoded; charset=" + CHARSET);
@@ -53,11 +50,8 @@ public class HttpUtil {
 			OutputStream out = conn.getOutputStream();
 			if (params != null) {
 				for (Map.Entry<String, String> e : params.entrySet()) {
-					if (e.getValue() == null) {
-						continue;
-					}
 					out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
-							+ "\"\r\n\r\n" + e.getValue() + "\r\n").getBytes(CHARSET));
+							+ "\"\r\n\r\n" + value(e) + "\r\n").getBytes(CHARSET));
 				}
 			}
 			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
@@ -71,6 +65,10 @@ public class HttpUtil {
 		} catch (IOException e) {
 			return null;
 		}
+	}
+
+	private static String value(Map.Entry<String, String> e) {
+		return e.getValue() == null ? "" : e.getValue();
 	}
 
 	private static HttpURLConnection open(String url, String contentType) throws IOException {

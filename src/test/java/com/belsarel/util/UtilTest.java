@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -60,10 +60,10 @@ public class UtilTest {
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
-            Map<String, String> params = new HashMap<String, String>();
+            Map<String, String> params = new LinkedHashMap<String, String>();
             params.put("name", "网店 a&b");
             params.put("unset", null);
-            assertEquals("name=%E7%BD%91%E5%BA%97+a%26b", HttpUtil.post(base + "/echo", params));
+            assertEquals("name=%E7%BD%91%E5%BA%97+a%26b&unset=", HttpUtil.post(base + "/echo", params));
             assertEquals("", HttpUtil.post(base + "/echo", null));
             assertNull(HttpUtil.post(base + "/missing", params));
         } finally {
