@@ -1,0 +1,13 @@
+package com.belsarel.stub.server;
+
+import java.util.List;
+import java.util.Map;
+
+/** Test access to what the stand-in server recorded. */
+public final class Recorded {
+
+    /** The QQ consults recorded through /zixunSales/zixunSales: qqNum and shopid. */
+    public static List<Map<String, String>> consults() {
+        return Shops.CONSULTS;
+    }
+}
