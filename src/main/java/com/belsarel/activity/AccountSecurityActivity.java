@@ -16,6 +16,7 @@ import com.belsarel.app.AppConfig;
 import com.belsarel.app.AppManager;
 import com.belsarel.app.R;
 import com.belsarel.bean.LPResultBean;
+import com.belsarel.runnable.EmailIdentityRunnable;
 import com.belsarel.runnable.UserGetAccountInfoRunnable;
 import com.belsarel.util.AppUtil;
 import com.belsarel.util.SystemBarTintUtil;
@@ -48,6 +49,7 @@ public class AccountSecurityActivity extends BaseActivity implements
 	private TextView personal_email = null;
 
 	private ProgressDialog proDialog = null;
+	private String new_email = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,6 +117,10 @@ public class AccountSecurityActivity extends BaseActivity implements
 		case R.id.change_wechat:
 			changeInfoDialog("微信号", personal_wechat.getText().toString());
 			break;
+		// 修改邮箱
+		case R.id.change_email:
+			changeInfoDialog("邮箱", personal_email.getText().toString());
+			break;
 		// 设置支付密码
 		case R.id.set_pay_password:
 			it.setClass(this, ChangeLoginPwdFirstActivity.class);
@@ -139,9 +145,10 @@ public class AccountSecurityActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The edited value is never read back or sent anywhere; the OK button only closes the dialog.
+	 * The QQ and WeChat values are not sent anywhere, their OK only closes the dialog; the email
+	 * is sent with EmailIdentityRunnable.
 	 */
-	private void changeInfoDialog(String name, String info) {
+	private void changeInfoDialog(final String name, String info) {
 		final MyDialogView dialog = new MyDialogView(this, R.style.MyDialog,
 				R.layout.changepersoninfo);
 		// show() runs before the views are looked up so the custom layout has been created when
@@ -151,12 +158,17 @@ public class AccountSecurityActivity extends BaseActivity implements
 		View view = dialog.getCustomView();
 		TextView cpinfo_title = (TextView) view.findViewById(R.id.cpinfo_title);
 		cpinfo_title.setText(name);
-		EditText cpinfo_et = ((EditText) view.findViewById(R.id.cpinfo_et));
+		final EditText cpinfo_et = ((EditText) view.findViewById(R.id.cpinfo_et));
 		cpinfo_et.setText(info);
 		TextView cpinfo_ok = ((TextView) view.findViewById(R.id.cpinfo_ok));
 		cpinfo_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (name.equals("邮箱")) {
+					new_email = cpinfo_et.getText().toString().trim();
+					ThreadUtil.execute(new EmailIdentityRunnable(AppConfig.users.getUmobile(), new_email,
+							AppConfig.users.getMkey(), handler));
+				}
 				dialog.dismiss();
 			}
 		});
@@ -203,6 +215,13 @@ public class AccountSecurityActivity extends BaseActivity implements
 					// Dismissed on both success and failure so the loading dialog never stays up
 					// after a reply.
 					proDialog.dismiss();
+					break;
+				// 保存邮箱
+				case 26:
+					if (msg.arg1 == 2) {
+						personal_email.setText(new_email);
+					}
+					toast(result.getMessage());
 					break;
 				default:
 					break;

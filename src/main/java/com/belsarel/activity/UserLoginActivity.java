@@ -1,5 +1,6 @@
 package com.belsarel.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -66,6 +67,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		login_password = (EditText) findViewById(R.id.login_password);
 		Button login_submit = (Button) findViewById(R.id.login_submit);
 		login_submit.setOnClickListener(this);
+		findViewById(R.id.login_register).setOnClickListener(this);
+		findViewById(R.id.login_forget_password).setOnClickListener(this);
 	}
 
 	@Override
@@ -73,6 +76,12 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 			case R.id.login_submit:
 				login();
+				break;
+			case R.id.login_register:
+				startActivity(new Intent(this, UserRegisterActivity.class));
+				break;
+			case R.id.login_forget_password:
+				startActivity(new Intent(this, ForgetPasswordFirstActivity.class));
 				break;
 			case R.id.back_image:
 				AppManager.getInstance().finishActivity(this);
