@@ -146,7 +146,7 @@ public class FeedbackTest {
         ActivityController<AppraiseActivity> appraise = Robolectric.buildActivity(AppraiseActivity.class).setup();
         await(() -> appraise.get().findViewById(R.id.complaint_progress).getVisibility() == View.GONE);
         assertEquals("1", text(appraise.get(), R.id.complaint_num));
-        int evaluations = Integer.parseInt(text(appraise.get(), R.id.appraise_num));
+        assertEquals("1", text(appraise.get(), R.id.appraise_num));
 
         appraise.get().findViewById(R.id.mycomplaint_relative).performClick();
         MyComplaintActivity complaints = next(appraise.get(), MyComplaintActivity.class).get();
@@ -159,7 +159,7 @@ public class FeedbackTest {
         appraise.get().findViewById(R.id.myevaluation_relative).performClick();
         MyEvaluationActivity mine = next(appraise.get(), MyEvaluationActivity.class).get();
         ListView list2 = (ListView) mine.findViewById(R.id.feedback_list);
-        await(() -> rows(list2) == Math.min(evaluations, 10) && evaluations >= 1);
+        await(() -> rows(list2) == 1);
         row = list2.getAdapter().getView(0, null, list2);
         assertEquals("顾问很专业", text(row, R.id.feedback_item_content));
         assertEquals("评分：4.5分", text(row, R.id.feedback_item_reply));
