@@ -10,7 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -40,10 +38,6 @@ public class ShopDetailsActivityTest {
     public void start() {
         StandIn.start();
         AppConfig.users = null;
-        // A device's storage is mounted; Robolectric reports it removed, so the app's start skipped
-        // the image loader that the Taobao screen uses. Start the app again with storage mounted.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** Starts the screen with the boxed Long sid the result rows hand on, and waits for the details. */
