@@ -30,9 +30,23 @@ public class AppStart {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("Started " + launcher.getSimpleName() + ", the screen shows:");
+        show(launcher, launch); // the first start shows the guide
+        show(launcher, launch); // a later start leads on to the main screen
+    }
+
+    /** Starts the screen, follows it to the one it hands on to, and prints what that shows once its replies are in. */
+    private static void show(Class<? extends Activity> screen, Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (activity.isFinishing() && next != null) {
+            show(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            return;
+        }
+        System.out.println("Started " + screen.getSimpleName() + ", the screen shows:");
         print(activity.getWindow().getDecorView(), "  ");
     }
 
