@@ -54,7 +54,7 @@ public class IamSellerActivity extends BaseActivity implements View.OnClickListe
 	private boolean isLoad = false;						//区分刷新和加载更多
 	private int pageNum = 1;							//页码数
 	private ProgressDialog dialog = null;				//数据加载效果
-	private String[] status = {"不限","等待买家付款","卖家已付款","买家已收货","交易完成","买家已退款","交易关闭"};
+	private String[] status = {"不限","等待买家付款","买家已付款","买家已收货","交易完成","买家已退款","交易关闭"};
 	/**
 	 * Index into status, or -1 when the header text matches no entry.
 	 */
@@ -117,11 +117,9 @@ public class IamSellerActivity extends BaseActivity implements View.OnClickListe
 									seller_list.loadComplete();
 									toast("加载完毕");
 								} else {
-									// On refresh the new page replaces the list but the adapter is
-									// not given it here; it keeps its old list until setDataChange
-									// is called.
 									sList = list;
 								}
+								adapter.setDataChange(sList);
 								if (sellerStatus == 10) {
 									noOrderView.setVisibility(View.GONE);
 									seller_refresh.setVisibility(View.VISIBLE);
@@ -207,9 +205,7 @@ public class IamSellerActivity extends BaseActivity implements View.OnClickListe
 	
 	//获取状态码
 	private void getStatus() {
-		// Maps header text to the server status code; 不限 is 10 and 交易关闭 is 0. The strings here
-		// differ in one place from the status array (卖家已付款 vs 买家已付款), so that choice keeps the
-		// previous code.
+		// Maps header text to the server status code; 不限 is 10 and 交易关闭 is 0.
 		if (seller_status.getText().equals("不限")) {
 			sellerStatus = 10;
 		} else if (seller_status.getText().equals("等待买家付款")) {
