@@ -1,0 +1,116 @@
+package com.belsarel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belsarel.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Orders, money, favourites, valuation and loans (issue 7). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    private static <T extends Activity> T start(Class<T> cls, Bundle extras) {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (extras != null) it.putExtras(extras);
+        return Robolectric.buildActivity(cls, it).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void withdrawAsksForACardAnAmountAndTheFullPayPassword() {
+        WithdrawCashActivity a = start(WithdrawCashActivity.class, null);
+        ListView cards = (ListView) a.findViewById(R.id.wdCase_list);
+        a.findViewById(R.id.case_submit).performClick();
+        assertEquals("还未选择银行卡！", ShadowToast.getTextOfLatestToast());
+        cards.getChildAt(2).findViewById(R.id.case_item_status).performClick();
+        a.findViewById(R.id.case_submit).performClick();
+        assertEquals("要提现多少钱？", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.case_et)).setText("200");
+        a.findViewById(R.id.case_submit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText password = (EditText) ((android.view.ViewGroup) dialog.findViewById(R.id.pfo_psd_pGridPasswordView)).getChildAt(0);
+        password.setText("1234");
+        dialog.findViewById(R.id.payfororder_dialog_bt).performClick();
+        assertEquals("请输入完整密码！", ShadowToast.getTextOfLatestToast());
+        password.setText("123456");
+        dialog.findViewById(R.id.payfororder_dialog_bt).performClick();
+        assertEquals("123456", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.img_close).performClick();
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void statementsShowIncomeOrFrozenRows() {
+        Bundle extras = new Bundle();
+        Bundle bundle = new Bundle();
+        bundle.putString("name", "冻结明细");
+        extras.putBundle("bundle", bundle);
+        GetUseDetailsActivity frozen = start(GetUseDetailsActivity.class, extras);
+        assertEquals("冻结明细", text(frozen, R.id.title_text));
+        assertEquals(View.GONE, frozen.findViewById(R.id.guDetails_io_linear).getVisibility());
+        View row = ((ListView) frozen.findViewById(R.id.guDetails_list)).getAdapter().getView(0, null, null);
+        assertEquals("冻结金额", ((TextView) row.findViewById(R.id.guDetails_changet1)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.guDetails_linear).getVisibility());
+        bundle.putString("name", "收支明细");
+        GetUseDetailsActivity flow = start(GetUseDetailsActivity.class, extras);
+        assertEquals("收支明细", text(flow, R.id.title_text));
+        assertEquals(View.GONE, flow.findViewById(R.id.guDetails_freeze_linear).getVisibility());
+        ListView rows = (ListView) flow.findViewById(R.id.guDetails_list);
+        assertEquals(10, rows.getCount() - rows.getFooterViewsCount());
+    }
+
+    @Test
+    public void loanTypesOpenTheLoanScreenWithTheirType() {
+        LoanTypeActivity a = start(LoanTypeActivity.class, null);
+        a.findViewById(R.id.btn_management_loan).performClick();
+        Intent it = next(a);
+        assertEquals(2, it.getIntExtra("LoanType", 0));
+        LoanActivity loan = Robolectric.buildActivity(LoanActivity.class, it).setup().get();
+        assertEquals("贷款类型：2", text(loan, R.id.order_loan_type));
+        a.findViewById(R.id.btn_shop_loan).performClick();
+        assertEquals(1, next(a).getIntExtra("LoanType", 0));
+        Bundle type = new Bundle();
+        type.putInt("LoanType", 1);
+        assertEquals("分期购", text(start(PhasedPurchaseActivity.class, type), R.id.title_text));
+    }
+
+    @Test
+    public void plainScreensShowTheirTitleAndGoBack() {
+        Class<?>[] screens = { RechargeActivity.class, RechargeRecordActivity.class, WdCaseRecordActivity.class,
+                SignContractFlowActivity.class };
+        String[] titles = { "充值", "充值记录", "提现记录", "签约协议" };
+        for (int i = 0; i < screens.length; i++) {
+            @SuppressWarnings("unchecked")
+            Activity a = start((Class<Activity>) screens[i], null);
+            assertEquals(titles[i], text(a, R.id.title_text));
+            a.findViewById(R.id.back_image).performClick();
+            assertTrue(a.isFinishing());
+        }
+    }
+}
