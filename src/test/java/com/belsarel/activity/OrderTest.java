@@ -5,22 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belsarel.StandIn;
 import com.belsarel.app.R;
+import com.belsarel.bean.IamSellerBean;
+import com.belsarel.runnable.SellShopRunnable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +46,61 @@ public class OrderTest {
 
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Rows of a list, without its header and footer. */
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Taps the status in the list header, picks the status on the wheel and confirms. */
+    private static void pick(Activity a, String status) {
+        a.findViewById(R.id.seller_status).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup items = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.wheel_view_wv)).getChildAt(0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (((TextView) items.getChildAt(i)).getText().toString().equals(status)) items.getChildAt(i).performClick();
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sellerSeesTheShopsPutUpForSaleFilteredByStatus() {
+        StandIn.start();
+        String mkey = StandIn.login("seller", "123456").getMkey();
+        StandIn.ok(301, h -> new SellShopRunnable(h, mkey, "测试天猫店", "店铺介绍", "https://shop.example/t", "admin", "20",
+                "张三", "13800000002", "", "10001", "1"));
+        IamSellerActivity a = start(IamSellerActivity.class, null);
+        ListView list = (ListView) a.findViewById(R.id.seller_list);
+        StandIn.await(() -> rows(list) == 4);
+        IamSellerBean sold = (IamSellerBean) list.getItemAtPosition(1);
+        assertEquals("测试天猫店 出售中", sold.getSpTitle() + " " + sold.getStatus());
+        pick(a, "买家已付款");
+        assertEquals(1, rows(list));
+        assertEquals("买家已付款", ((IamSellerBean) list.getItemAtPosition(1)).getStatus());
+        pick(a, "不限");
+        assertEquals(4, rows(list));
+    }
+
+    @Test
+    public void valuationRefusesEmptyFieldsThenShowsTheResultAndLeadsToALoan() {
+        StandIn.start();
+        StandIn.login("demo", "123456");
+        ShopAppraisalActivity a = start(ShopAppraisalActivity.class, null);
+        int[] ids = { R.id.appraisal_shopurl, R.id.appraisal_ymoney, R.id.appraisal_mmoney, R.id.appraisal_keprice,
+                R.id.appraisal_qq, R.id.appraisal_mobile };
+        String[] values = { "https://shop.example/1", "5", "1", "20", "10001", "13800000001" };
+        for (int i = 0; i < 5; i++) ((EditText) a.findViewById(ids[i])).setText(values[i]);
+        a.findViewById(R.id.appraisal_submit).performClick();
+        assertEquals("请填写联系电话", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(ids[5])).setText(values[5]);
+        a.findViewById(R.id.appraisal_submit).performClick();
+        StandIn.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        AppraisalResultActivty result = Robolectric.buildActivity(AppraisalResultActivty.class, next(a)).setup().get();
+        assertEquals("150000元", text(result, R.id.text_result));
+        result.findViewById(R.id.btn_apply_loan).performClick();
+        assertEquals(3, next(result).getIntExtra("LoanType", 0));
     }
 
     @Test
