@@ -13,12 +13,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsarel.StandIn;
 import com.belsarel.app.R;
+import com.belsarel.view.MyListView;
+import com.belsarel.app.AppConfig;
+import com.belsarel.bean.IamBuyerBean;
 import com.belsarel.bean.IamSellerBean;
+import com.belsarel.runnable.BuyShopNowRunnable;
+import com.belsarel.runnable.MyCollectAddRunnable;
 import com.belsarel.runnable.SellShopRunnable;
 
 import org.junit.Test;
@@ -173,5 +179,127 @@ public class OrderTest {
             a.findViewById(R.id.back_image).performClick();
             assertTrue(a.isFinishing());
         }
+    }
+
+    /** The row at a list position (the header counts) as the list shows it. */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The user scrolls to the bottom of the list, which asks for the next page. */
+    private static void scrollToEnd(MyListView list) {
+        list.onScroll(list, 0, list.getCount(), list.getCount());
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+    }
+
+    @Test
+    public void buyAShopThenSeeItsInfoCancelAndDeleteIt() {
+        StandIn.start();
+        StandIn.newUser();
+        Bundle sid = new Bundle();
+        sid.putLong("sid", 160007L);
+        PayForOrderActivity pay = start(PayForOrderActivity.class, sid);
+        StandIn.await(() -> text(pay, R.id.pay_shop_title).length() > 0);
+        assertEquals("天猫女装专营店 TM标 华北", text(pay, R.id.pay_shop_title));
+        pay.findViewById(R.id.pay_buy_now).performClick();
+        StandIn.await(pay::isFinishing);
+        IamBuyerActivity buyer = Robolectric.buildActivity(IamBuyerActivity.class, next(pay)).setup().get();
+        ListView list = (ListView) buyer.findViewById(R.id.buy_shop_list);
+        StandIn.await(() -> rows(list) == 1);
+        assertEquals("等待买家付款", ((TextView) row(list, 1).findViewById(R.id.buys_listitem_status)).getText().toString());
+
+        row(list, 1).findViewById(R.id.buys_listitem_shopDetail).performClick();
+        OrderInfoAndPayActivity info = Robolectric.buildActivity(OrderInfoAndPayActivity.class, next(buyer)).setup().get();
+        StandIn.await(() -> text(info, R.id.order_info_status).length() > 0);
+        assertEquals("等待买家付款", text(info, R.id.order_info_status));
+        info.findViewById(R.id.order_info_detail).performClick();
+        Intent details = next(info);
+        assertEquals(TmallShopDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(160007L, details.getLongExtra("sid", 0));
+        row(list, 1).findViewById(R.id.buys_listitem_pay).performClick();
+        OrderInfoAndPayActivity payMode = Robolectric.buildActivity(OrderInfoAndPayActivity.class, next(buyer)).setup().get();
+        StandIn.await(() -> text(payMode, R.id.order_pay_pay).endsWith(" 元"));
+        assertEquals("164000.0 元", text(payMode, R.id.order_pay_pay));
+        assertEquals(View.GONE, payMode.findViewById(R.id.order_info_sL).getVisibility());
+
+        row(list, 1).findViewById(R.id.buys_listitem_cancel).performClick();
+        confirm();
+        StandIn.await(() -> "交易关闭".equals(((IamBuyerBean) list.getItemAtPosition(1)).getStatus()));
+        row(list, 1).findViewById(R.id.buys_listitem_delete).performClick();
+        confirm();
+        StandIn.await(() -> buyer.findViewById(R.id.include_no_order).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void buyerFiltersByStatusAndConfirmsReceiptOfAPaidOrder() {
+        StandIn.start();
+        StandIn.login("demo", "123456");
+        IamBuyerActivity buyer = start(IamBuyerActivity.class, null);
+        ListView list = (ListView) buyer.findViewById(R.id.buy_shop_list);
+        StandIn.await(() -> rows(list) == 2);
+        pick(buyer, "买家已付款");
+        StandIn.await(() -> rows(list) == 1);
+        View paid = row(list, 1);
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.buys_listitem_sureL).getVisibility());
+        paid.findViewById(R.id.buys_listitem_sure).performClick();
+        StandIn.await(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        pick(buyer, "买家已收货");
+        StandIn.await(() -> rows(list) == 1 && "买家已收货".equals(((IamBuyerBean) list.getItemAtPosition(1)).getStatus()));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.buy_listitem_linear).getVisibility());
+    }
+
+    @Test
+    public void buyerListLoadsTheNextPageAtTheBottomUntilNoneIsLeft() {
+        StandIn.start();
+        String mkey = StandIn.login("demo", "123456").getMkey();
+        for (String sid : new String[] { "160007", "160014", "160028", "160035", "160042", "160049", "160056", "160063", "160070" }) {
+            StandIn.ok(401, h -> new BuyShopNowRunnable(h, mkey, sid));
+        }
+        IamBuyerActivity buyer = start(IamBuyerActivity.class, null);
+        MyListView list = (MyListView) buyer.findViewById(R.id.buy_shop_list);
+        StandIn.await(() -> rows(list) == 10);
+        scrollToEnd(list);
+        StandIn.await(() -> rows(list) == 11);
+        assertEquals("加载完毕", ShadowToast.getTextOfLatestToast());
+        scrollToEnd(list);
+        StandIn.await(() -> "没有新数据了!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, rows(list));
+    }
+
+    @Test
+    public void orderInfoSendsALoggedOutUserToLogin() {
+        AppConfig.users = null;
+        Bundle extras = new Bundle();
+        extras.putString("name", "信息");
+        extras.putString("conId", "201606010001");
+        OrderInfoAndPayActivity info = start(OrderInfoAndPayActivity.class, extras);
+        assertEquals(UserLoginActivity.class.getName(), next(info).getComponent().getClassName());
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favouritesAreListedOpenTheirShopAndAreDeleted() {
+        StandIn.start();
+        String mkey = StandIn.login("demo", "123456").getMkey();
+        StandIn.ok(22, h -> new MyCollectAddRunnable(mkey, 1, h));
+        StandIn.ok(22, h -> new MyCollectAddRunnable(mkey, 20, h));
+        MyCollectActivity a = start(MyCollectActivity.class, null);
+        MyListView list = (MyListView) a.findViewById(R.id.collect_list);
+        StandIn.await(() -> rows(list) == 2);
+        scrollToEnd(list);
+        StandIn.await(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
+        list.performItemClick(row(list, 0), 0, 0);
+        Intent shop = next(a);
+        assertEquals(TaobaoShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(160140L, shop.getLongExtra("sid", 0));
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 1, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> rows(list) == 1);
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
     }
 }
