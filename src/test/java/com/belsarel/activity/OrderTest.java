@@ -12,20 +12,20 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsarel.StandIn;
-import com.belsarel.app.R;
-import com.belsarel.view.MyListView;
 import com.belsarel.app.AppConfig;
+import com.belsarel.app.R;
 import com.belsarel.bean.IamBuyerBean;
 import com.belsarel.bean.IamSellerBean;
 import com.belsarel.runnable.BuyShopNowRunnable;
 import com.belsarel.runnable.MyCollectAddRunnable;
 import com.belsarel.runnable.SellShopRunnable;
+import com.belsarel.view.MyListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
