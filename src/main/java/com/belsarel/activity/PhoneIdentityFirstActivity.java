@@ -1,111 +1,44 @@
 package com.belsarel.activity;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.os.Message;
 
 import com.belsarel.app.AppConfig;
 import com.belsarel.app.AppManager;
-import com.belsarel.app.R;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.runnable.PhoneIdentityRunnable;
-import com.belsarel.runnable.UserSecurityCodeRunnable;
 import com.belsarel.util.SPUtil;
-import com.belsarel.util.SystemBarTintUtil;
 import com.belsarel.util.ThreadUtil;
 
 /**
  * 修改手机号：新手机号 + 短信验证码，验证通过后绑定新手机号
  */
-public class PhoneIdentityFirstActivity extends BaseActivity implements View.OnClickListener {
-
-	private ImageView back_image = null;
-	private TextView text_title = null;
-	private EditText account_mobile = null;
-	private EditText id_user_code = null;
-
-	/**
-	 * 服务器返回过来的验证码及其手机号
-	 */
-	private String verify_code = null;
-	private String code_phone = null;
+public class PhoneIdentityFirstActivity extends MobileCodeActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.account_mobile_code_activity);
-		SystemBarTintUtil.SystemBarTint(this, R.color.app_color);
-		initView();
-	}
-
-	private void initView() {
-		back_image = $(R.id.back_image);
-		back_image.setOnClickListener(this);
-		text_title = $(R.id.title_text);
-		text_title.setText("修改手机号");
-		account_mobile = $(R.id.account_mobile);
-		id_user_code = $(R.id.id_user_code);
-		$(R.id.send_verify_code).setOnClickListener(this);
-		$(R.id.next_step).setOnClickListener(this);
+	protected String title() {
+		return "修改手机号";
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.back_image:
-			AppManager.getInstance().finishActivity(this);
-			break;
-		case R.id.send_verify_code:
-			String phone = account_mobile.getText().toString().trim();
-			if (TextUtils.isEmpty(phone)) {
-				toast("手机号不能为空！");
-				return;
-			}
-			code_phone = phone;
-			ThreadUtil.execute(new UserSecurityCodeRunnable(phone, "4", handler));
-			break;
-		case R.id.next_step:
-			String code = id_user_code.getText().toString().trim();
-			if (TextUtils.isEmpty(code)) {
-				toast("验证码不能为空！");
-				return;
-			}
-			if (!code.equals(verify_code)) {
-				toast("验证码输入不正确！");
-				return;
-			}
-			ThreadUtil.execute(new PhoneIdentityRunnable(AppConfig.users.getMkey(), code_phone, 2, handler));
-			break;
-		}
+	protected String codeNumber() {
+		return "4";
 	}
 
-	private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
-			if (isDestory) return;
-			LPResultBean result = (LPResultBean) msg.obj;
-			switch (msg.what) {
-			case 203:// 发送验证码请求
-				if (msg.arg1 == 2) {
-					verify_code = result.getResult();
-					toast("验证码已发送");
-				} else {
-					toast(result.getMessage());
-				}
-				break;
-			case 25:// 绑定新手机号
-				toast(result.getMessage());
-				if (msg.arg1 == 2) {
-					AppConfig.users.setUmobile(code_phone);
-					SPUtil.saveUserMobile(PhoneIdentityFirstActivity.this, code_phone);
-					AppConfig.isModifyUserInfo = true;
-					AppManager.getInstance().finishActivity(PhoneIdentityFirstActivity.this);
-				}
-				break;
+	@Override
+	protected void onCodeChecked() {
+		ThreadUtil.execute(new PhoneIdentityRunnable(AppConfig.users.getMkey(), code_phone, 2, handler));
+	}
+
+	@Override
+	protected void onReply(Message msg, LPResultBean result) {
+		if (msg.what == 25) {// 绑定新手机号
+			toast(result.getMessage());
+			if (msg.arg1 == 2) {
+				AppConfig.users.setUmobile(code_phone);
+				SPUtil.saveUserMobile(this, code_phone);
+				AppConfig.isModifyUserInfo = true;
+				AppManager.getInstance().finishActivity(this);
 			}
 		}
-	};
+	}
 }
