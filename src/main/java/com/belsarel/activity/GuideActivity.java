@@ -2,6 +2,7 @@ package com.belsarel.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,7 +14,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.belsarel.app.AppManager;
 import com.belsarel.app.R;
+import com.belsarel.util.SPUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +38,11 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 不是第一次启动时直接进入首页
+		if (!SPUtil.isFirstStart(this)) {
+			goMain();
+			return;
+		}
 		setContentView(R.layout.guide_activity);
 		// Translucent status and navigation bars let the guide pages draw full screen.
 		getWindow().addFlags(
@@ -170,7 +178,14 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.img_in:
+				goMain();
 				break;
 		}
+	}
+
+	/** 进入首页，关闭引导页 */
+	private void goMain() {
+		startActivity(new Intent(this, MainActivity.class));
+		AppManager.getInstance().finishActivity(this);
 	}
 }

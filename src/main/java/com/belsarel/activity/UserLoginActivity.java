@@ -116,6 +116,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 					AppConfig.users = user;
 					SPUtil.saveUser(UserLoginActivity.this, user);
 					toast("登录成功");
+					if (logout == 1) {
+						startActivity(new Intent(UserLoginActivity.this, MainActivity.class));
+					}
 					AppManager.getInstance().finishActivity(UserLoginActivity.this);
 				} else {
 					toast(result.getMessage());
