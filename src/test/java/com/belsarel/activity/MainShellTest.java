@@ -53,6 +53,7 @@ public class MainShellTest {
     @Before
     public void setUp() {
         StandIn.start();
+        AppConfig.users = null; // a guest, whatever an earlier test left
     }
 
     private static Intent next() {
