@@ -19,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app the way a device would, with Robolectric as its host and the stand-in server as its
- * backend: the launcher activity that AndroidManifest.xml names, then prints what the screen shows. Run it with the README's start command.
+ * backend: the launcher activity that AndroidManifest.xml names, then prints what the screen shows.
+ * Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {

@@ -1,29 +1,12 @@
 package com.belsarel.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.belsarel.app.AppManager;
-import com.belsarel.app.R;
-import com.belsarel.util.SystemBarTintUtil;
-
 /**
  * 充值记录
  */
-public class RechargeRecordActivity extends BaseActivity implements View.OnClickListener {
+public class RechargeRecordActivity extends PlainScreenActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.title_bar);
-		SystemBarTintUtil.SystemBarTint(this, R.color.app_color);
-		((TextView) $(R.id.title_text)).setText("充值记录");
-		$(R.id.back_image).setOnClickListener(this);
-	}
-
-	@Override
-	public void onClick(View v) {
-		AppManager.getInstance().finishActivity(this);
+	protected String title() {
+		return "充值记录";
 	}
 }
