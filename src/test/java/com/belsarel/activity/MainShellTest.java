@@ -24,6 +24,7 @@ import com.belsarel.StandIn;
 import com.belsarel.app.AppConfig;
 import com.belsarel.app.R;
 import com.belsarel.bean.IamSellerBean;
+import com.belsarel.bean.NewNoticeDetailBean;
 import com.belsarel.bean.ShopTypeBean;
 import com.belsarel.fragment.MenuConsultFragment;
 import com.belsarel.fragment.MenuHomeFragment;
@@ -31,7 +32,9 @@ import com.belsarel.fragment.MenuMyBelsarelFragment;
 import com.belsarel.fragment.NewMenuHomeFragment;
 import com.belsarel.fragment.SellShopFragment;
 import com.belsarel.runnable.GetSalesQQRunnable;
+import com.belsarel.runnable.NewNoticeDetialRunnable;
 import com.belsarel.runnable.NewNoticeRunnable;
+import com.belsarel.util.JsonUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -44,7 +47,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 
 /** The main shell from the launcher on: tabs, home page, notices, sell, consult, mine, auctions and interviews. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +183,15 @@ public class MainShellTest {
                 type.getStringExtra("shoptypeText"));
     }
 
+    /** The web page at url, which must be HTML. */
+    private static String page(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals("text/html; charset=UTF-8", c.getContentType());
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
     @Test
     public void noticeListAndNoticeOpen() throws Exception {
         int pinned = new JSONObject(StandIn.ok(29, NewNoticeRunnable::new)).getInt("id");
@@ -185,6 +201,12 @@ public class MainShellTest {
         Intent notice = next();
         assertOpens(WebViewActivity.class, notice);
         assertEquals(AppConfig.NOTICE_DETAILS + pinned, notice.getStringExtra("URL"));
+        String page = page(notice.getStringExtra("URL"));
+        NewNoticeDetailBean detail = JsonUtil.Json2T(StandIn.ok(30, h -> new NewNoticeDetialRunnable(pinned, null, null, h)),
+                NewNoticeDetailBean.class);
+        assertTrue(page, page.contains(detail.getNtitle()) && page.contains(detail.getNcontent()));
+        assertEquals(2, detail.getViewtimes()); // the page and the data call count a view each
+        assertTrue(page(AppConfig.NOTICE_DETAILS + 999).contains("公告不存在"));
 
         main.findViewById(R.id.menu_home_noticelist).performClick();
         NewNoticeListActivity list = open(NewNoticeListActivity.class, next());

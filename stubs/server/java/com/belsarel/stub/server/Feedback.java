@@ -10,9 +10,12 @@ import static com.belsarel.stub.server.StubServer.route;
 
 import com.belsarel.stub.server.StubServer.Done;
 import com.belsarel.stub.server.StubServer.Fail;
+import com.belsarel.stub.server.StubServer.Page;
 import com.belsarel.stub.server.StubServer.Req;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,20 +116,15 @@ final class Feedback {
 			rows.sort((a, b) -> Long.compare((Long) b.get("nsendate"), (Long) a.get("nsendate")));
 			return StubServer.page(r, rows, 10);
 		});
-		route("/wsNotice/findNoticeDeatil", OPEN, r -> {
-			for (Map<String, String> n : NOTICES) {
-				if (n.get("id").equals(String.valueOf(r.id("id")))) {
-					n.put("viewtimes", String.valueOf(Integer.parseInt(n.getOrDefault("viewtimes", "0")) + 1));
-					n.put("lastviewtime", String.valueOf(System.currentTimeMillis()));
-					Map<String, Object> d = notice(n);
-					d.put("sadmin", n.get("sadmin"));
-					d.put("newsfrom", n.get("newsfrom"));
-					d.put("lastviewtime", Long.parseLong(n.get("lastviewtime")));
-					d.put("ncontent", n.get("ncontent"));
-					return d;
-				}
+		route("/wsNotice/findNoticeDeatil", OPEN, Feedback::noticeDetail);
+		route("/mweb/wsNotice/findNoticeDeatil/", OPEN, r -> {
+			try {
+				Map<String, Object> d = noticeDetail(r);
+				return new Page("<h3>" + html(d.get("ntitle")) + "</h3><p>" + html(new SimpleDateFormat("yyyy-MM-dd").format(new Date((Long) d.get("nsendate"))))
+						+ " " + html(d.get("newsfrom")) + "</p><div>" + html(d.get("ncontent")) + "</div>");
+			} catch (Fail f) {
+				return new Page("<p>" + html(f.getMessage()) + "</p>");
 			}
-			throw new Fail("公告不存在");
 		});
 		String[] schools = {"xq", "sq", "wq"};
 		for (int i = 0; i < schools.length; i++) {
@@ -207,6 +205,27 @@ final class Feedback {
 					"hfcontent", c.get("hfcontent"), "hfperson", c.get("hfperson")));
 		}
 		return rows;
+	}
+
+	/** A notice with its content, counting the view; refused when the id is unknown. */
+	private static Map<String, Object> noticeDetail(Req r) {
+		for (Map<String, String> n : NOTICES) {
+			if (n.get("id").equals(String.valueOf(r.id("id")))) {
+				n.put("viewtimes", String.valueOf(Integer.parseInt(n.getOrDefault("viewtimes", "0")) + 1));
+				n.put("lastviewtime", String.valueOf(System.currentTimeMillis()));
+				Map<String, Object> d = notice(n);
+				d.put("sadmin", n.get("sadmin"));
+				d.put("newsfrom", n.get("newsfrom"));
+				d.put("lastviewtime", Long.parseLong(n.get("lastviewtime")));
+				d.put("ncontent", n.get("ncontent"));
+				return d;
+			}
+		}
+		throw new Fail("公告不存在");
+	}
+
+	private static String html(Object text) {
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	private static Map<String, Object> notice(Map<String, String> n) {

@@ -25,7 +25,8 @@ import java.util.TreeMap;
 /**
  * Stand-in for the app's backend (http://api.shop.example/): every endpoint the services call, with
  * state in memory, seeded from the tab-separated files in stubs/server/data (read from the classpath
- * root). Replies use the envelope {"status","message","result"}; "w001" is success.
+ * root). Replies use the envelope {"status","message","result"}; "w001" is success. A web page (a notice's)
+ * is answered as HTML.
  */
 public final class StubServer {
 
@@ -141,6 +142,11 @@ public final class StubServer {
 			parseForm(ex.getRequestURI().getRawQuery(), params);
 			parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
 			Route route = ROUTES.get(path);
+			int slash = path.lastIndexOf('/');
+			if (route == null && ROUTES.containsKey(path.substring(0, slash + 1))) { // a web page whose id ends the path
+				route = ROUTES.get(path.substring(0, slash + 1));
+				params.put("id", path.substring(slash + 1));
+			}
 			if (route == null) throw new Fail("接口不存在：" + path);
 			Req r = new Req(path, params);
 			r.user = authenticate(route.auth, r);
@@ -162,8 +168,9 @@ public final class StubServer {
 		envelope.put("status", status);
 		envelope.put("message", message);
 		envelope.put("result", result);
-		byte[] body = json(envelope).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		boolean page = result instanceof Page;
+		byte[] body = (page ? ((Page) result).html : json(envelope)).getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", page ? "text/html; charset=UTF-8" : "application/json;charset=UTF-8");
 		ex.sendResponseHeaders(200, body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
@@ -177,6 +184,12 @@ public final class StubServer {
 	}
 
 	static Done done(String message) { return new Done(message, ""); }
+
+	/** A web page, answered as HTML instead of the envelope. */
+	static final class Page {
+		final String html;
+		Page(String body) { html = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"></head><body>" + body + "</body></html>"; }
+	}
 
 	private static Users.User authenticate(Auth auth, Req r) {
 		switch (auth) {
