@@ -142,8 +142,8 @@ public final class StubServer {
 			parseForm(ex.getRequestURI().getRawQuery(), params);
 			parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
 			Route route = ROUTES.get(path);
-			int slash = path.lastIndexOf('/');
-			if (route == null && ROUTES.containsKey(path.substring(0, slash + 1))) { // a web page whose id ends the path
+			if (route == null) { // a web page whose id ends the path
+				int slash = path.lastIndexOf('/');
 				route = ROUTES.get(path.substring(0, slash + 1));
 				params.put("id", path.substring(slash + 1));
 			}
@@ -164,12 +164,9 @@ public final class StubServer {
 			status = FAIL;
 			message = "服务器错误";
 		}
-		Map<String, Object> envelope = new LinkedHashMap<>();
-		envelope.put("status", status);
-		envelope.put("message", message);
-		envelope.put("result", result);
 		boolean page = result instanceof Page;
-		byte[] body = (page ? ((Page) result).html : json(envelope)).getBytes(StandardCharsets.UTF_8);
+		byte[] body = (page ? ((Page) result).html : json(obj("status", status, "message", message, "result", result)))
+				.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", page ? "text/html; charset=UTF-8" : "application/json;charset=UTF-8");
 		ex.sendResponseHeaders(200, body.length);
 		try (OutputStream out = ex.getResponseBody()) {
