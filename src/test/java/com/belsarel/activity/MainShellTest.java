@@ -263,7 +263,10 @@ public class MainShellTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_post_needs).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.linear_consult_taobao).performClick();
+        StandIn.await(() -> { // a row does nothing until the QQ numbers have come
+            main.findViewById(R.id.linear_consult_taobao).performClick();
+            return ShadowToast.getTextOfLatestToast() != null;
+        });
         assertEquals("您还未安装QQ", ShadowToast.getTextOfLatestToast());
 
         PackageInfo qqApp = new PackageInfo();
