@@ -19,16 +19,18 @@ import com.belsarel.util.JsonUtil;
 
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 /**
  * Test side of the stand-in server: starts it (once per Robolectric sandbox) and points the app's
- * hosts at it through the JVM proxy settings; runs runnables as the screens do and hands back what
+ * hosts at it through the JVM proxy settings, trusting its certificate; runs runnables as the screens do and hands back what
  * they post; registers and logs in users.
  */
 public final class StandIn {
 
     /**
-     * Starts the server if needed, puts its data back to the seeds and points http.proxyHost and
-     * http.proxyPort at it; call before each test.
+     * Starts the server if needed, puts its data back to the seeds, points http(s).proxyHost and
+     * http(s).proxyPort at it and lets HttpsURLConnection trust its certificate; call before each test.
      */
     public static void start() {
         try {
@@ -36,9 +38,17 @@ public final class StandIn {
             StubServer.reset();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(port));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(StubServer.securePort()));
+            HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.trusting().getSocketFactory());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Cuts the way to the stand-in's HTTPS side, as a dropped connection does, or opens it again. */
+    public static void reachable(boolean up) {
+        System.setProperty("https.proxyPort", up ? String.valueOf(StubServer.securePort()) : "1");
     }
 
     /** A handler that keeps the message a runnable posts to it. */

@@ -71,6 +71,11 @@ public class AppraisalResultActivty extends BaseActivity implements
 			it.putExtra("LoanType", 3);
 			startActivity(it);
 			break;
+		// 跳转到卖店的页面
+		case R.id.btn_sell_shop:
+			it.setClass(this, SellStoreHomeActivity.class);
+			startActivity(it);
+			break;
 		default:
 			break;
 		}

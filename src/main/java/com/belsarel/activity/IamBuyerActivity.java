@@ -112,6 +112,9 @@ public class IamBuyerActivity extends BaseActivity implements OnClickListener, S
         // The dialog is shown before the checks so it can be dismissed on every early exit as well
         // as in the list reply handler.
         pDialog = ProgressDialog.show(this, "", "正在加载...");
+        // The adapter is set in every branch, so a later pull-to-refresh can show its reply.
+        adapter = new MyBaseAdapter(this, shop_list);
+        buy_shop_list.setAdapter(adapter);
 
         // 判断网络状态
         if (!AppUtil.isNetworkConnected()) {
@@ -129,11 +132,7 @@ public class IamBuyerActivity extends BaseActivity implements OnClickListener, S
             buy_shop_refresh.setRefreshing(false);
             toast("请登录！");
         } else {
-            // mkey is read only after the network and login checks pass; in the other branches no
-            // adapter is set and no request is made.
-            mkey = AppConfig.users.getMkey(); // 获取mkey
-            adapter = new MyBaseAdapter(this, shop_list);
-            buy_shop_list.setAdapter(adapter);
+            // Only when the network and login checks pass is the first page requested.
             getDataByStatus(pageNum, 10);
         }
     }
@@ -146,6 +145,10 @@ public class IamBuyerActivity extends BaseActivity implements OnClickListener, S
      */
     private void getDataByStatus(Integer pageNumber, Integer pageSize) {
         getStatus();
+        // mkey is read for each request, so a refresh after a late login or reconnect sends it.
+        if (SPUtil.checkUserLogin()) {
+            mkey = AppConfig.users.getMkey(); // 获取mkey
+        }
         // status stays -1 only when the header text matches none of the known labels, and then no
         // request is sent at all.
         if (status != -1) {
@@ -228,11 +231,8 @@ public class IamBuyerActivity extends BaseActivity implements OnClickListener, S
                                 buy_shop_list.loadComplete();
                                 toast("没有新数据了!");
                             } else {
-                                // Setting the list to null (not clearing it) detaches it from the
-                                // adapter, which then reports zero rows; a later load-more before
-                                // any refresh would call addAll on null, so a fresh page 1 must
-                                // replace it first.
-                                shop_list = null;
+                                // An empty list (not null), so a later load-more can append to it.
+                                shop_list = new ArrayList<IamBuyerBean>();
                                 adapter.setDataChange(shop_list);
                                 if (status == 10) {
                                     noOrderView.setVisibility(View.VISIBLE);
@@ -270,6 +270,7 @@ public class IamBuyerActivity extends BaseActivity implements OnClickListener, S
                     }
                 } else {
                     toast(bean.getMessage().toString());
+                    endLoad();
                 }
                 // Runs for both success and failure of the list request, so the loading dialog and
                 // the refresh spinner always stop after a reply, even when JSON parsing fails.
@@ -376,6 +377,18 @@ public class IamBuyerActivity extends BaseActivity implements OnClickListener, S
         // replace the list.
         pageNum++;
         getDataByStatus(pageNum, 10);
+    }
+
+    /**
+     * A failed load-more ends the footer and steps the page back, so the next refresh replaces
+     * the list and the next load-more asks for the same page again.
+     */
+    private void endLoad() {
+        if (isLoad) {
+            isLoad = false;
+            pageNum--;
+            buy_shop_list.loadComplete();
+        }
     }
 
     @Override
@@ -510,10 +523,11 @@ public class IamBuyerActivity extends BaseActivity implements OnClickListener, S
 
             hodler.buys_listitem_shopType.setText(getItem(position).getSptype()); // 店铺类型
 
-            // The area view is hidden when the value is null but never shown again here, so a
-            // recycled row keeps it hidden.
+            // 无地区时隐藏，有地区时显示（行会被复用）
             if (getItem(position).getSarea() == null) {
                 hodler.buys_listitem_area.setVisibility(View.GONE); // 隐藏地区
+            } else {
+                hodler.buys_listitem_area.setVisibility(View.VISIBLE);
             }
             hodler.buys_listitem_area.setText(getItem(position).getSarea()); // 地区
 
@@ -528,7 +542,8 @@ public class IamBuyerActivity extends BaseActivity implements OnClickListener, S
                 hodler.buy_listitem_linear.setVisibility(View.GONE);
             }
 
-            // 根据Aniu显示付款或确认收货
+            // 根据Aniu显示付款或确认收货；确认收货只在Aniu为确认收货时显示（行会被复用）
+            hodler.buys_listitem_sureL.setVisibility(View.GONE);
             if (TextUtils.isEmpty(getItem(position).getAniu())) {
                 hodler.buys_listitem_cancelL.setVisibility(View.GONE);
                 hodler.buys_listitem_deleteL.setVisibility(View.GONE);
@@ -543,7 +558,8 @@ public class IamBuyerActivity extends BaseActivity implements OnClickListener, S
                 hodler.buys_listitem_sureL.setVisibility(View.GONE);
             }
 
-            // 根据Qx显示取消还是删除
+            // 根据Qx显示取消还是删除；店铺详情只在可删除时隐藏（行会被复用）
+            hodler.buys_listitem_shopDetail.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(getItem(position).getQx())) {
                 hodler.buys_listitem_cancelL.setVisibility(View.GONE);
                 hodler.buys_listitem_deleteL.setVisibility(View.GONE);

@@ -94,9 +94,9 @@ public class IamSellerActivity extends BaseActivity implements View.OnClickListe
 									seller_list.loadComplete();
 									toast("没有更多数据了！");
 								} else {
-									// Set to null, which getCount reads as 0 rows; a later
-									// load-more with rows would then call addAll on null.
-									sList = null;
+									// An empty list (not null), so a later load-more can append
+									// to it and the status filter can read it.
+									sList = new ArrayList<IamSellerBean>();
 									adapter.setDataChange(sList);
 									// The empty-order view replaces the list only when the status
 									// is 不限 (code 10), not for a narrower filter.
@@ -133,6 +133,7 @@ public class IamSellerActivity extends BaseActivity implements View.OnClickListe
 						}
 					} else {
 						toast(bean.getMessage().toString());
+						endLoad();
 					}
 					seller_refresh.setRefreshing(false);
 					break;
@@ -190,6 +191,7 @@ public class IamSellerActivity extends BaseActivity implements View.OnClickListe
 			dialog.dismiss();
 			toast("请检查您的网络设置！");
 			seller_refresh.setRefreshing(false);
+			endLoad();
 		}else {
 			//获取 mkey 的值
 			mkey = AppConfig.users.getMkey();
@@ -307,9 +309,20 @@ public class IamSellerActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onLoad() {
 		isLoad = true;
-		// pageNum moves ahead before the request and is not rolled back if it fails or returns
-		// nothing.
+		// pageNum moves ahead before the request; endLoad steps it back if the request fails.
 		getDate(++pageNum, 10);
+	}
+
+	/**
+	 * A failed load-more ends the footer and steps the page back, so the next refresh replaces
+	 * the list and the next load-more asks for the same page again.
+	 */
+	private void endLoad() {
+		if (isLoad) {
+			isLoad = false;
+			pageNum--;
+			seller_list.loadComplete();
+		}
 	}
 	
 	
@@ -380,10 +393,11 @@ public class IamSellerActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				hodler.seller_listitem_pricel.setBackgroundResource(R.mipmap.other_price_bg);
 			}
-			// Once hidden, the area view is never made visible again for a recycled row that has
-			// an area.
+			// 无地区时隐藏，有地区时显示（行会被复用）
 			if (getItem(position).getSarea() == null) {
 				hodler.seller_listitem_area.setVisibility(View.INVISIBLE);
+			} else {
+				hodler.seller_listitem_area.setVisibility(View.VISIBLE);
 			}
 			//显示不同的按钮
 			if (getItem(position).getStatus().equals("交易关闭")) {

@@ -95,6 +95,8 @@ public class OrderInfoAndPayActivity extends BaseActivity implements
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			// A reply after the screen is gone touches neither its views nor its dialog.
+			if (isDestory) return;
 			LPResultBean bean = (LPResultBean) msg.obj;
 			switch (msg.what) {
 			// 订单详情结果
@@ -224,6 +226,13 @@ public class OrderInfoAndPayActivity extends BaseActivity implements
 			// first because AppConfig.users supplies the mkey.
 			ThreadUtil.execute(new OrderDetailRunnable(conId, AppConfig.users.getMkey(), handler));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen, even while the order request is running.
+		dialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override

@@ -258,7 +258,8 @@ public class WithdrawCashActivity extends BaseActivity implements
                 } else if (password.length() < 6) {
                     toast("请输入完整密码！");
                 } else {
-                    toast(password);
+                    // 密码不显示在屏幕上；提现没有对应的接口，只关闭对话框
+                    p_dialog.dismiss();
                 }
             }
         });

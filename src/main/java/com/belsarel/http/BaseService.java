@@ -15,7 +15,7 @@ public class BaseService {
 	public static final String RC_ERR_LOCAL = "-1";
 
 	protected LPResultBean execute(String urlsuffix, Map<String, String> args){
-		String res = HttpUtil.post("http://api.shop.example/" + urlsuffix, args);
+		String res = HttpUtil.post("https://api.shop.example/" + urlsuffix, args);
 		LPResultBean result;
 		if (TextUtils.isEmpty(res) || res==null) {
 			result = new LPResultBean();
@@ -33,7 +33,7 @@ public class BaseService {
 	}
 
 	protected LPResultBean executeWithFile(String urlsuffix, Map<String, String> args, File file, String miniType){
-		String res = HttpUtil.post("http://api.shop.example/" + urlsuffix, args, file, miniType);
+		String res = HttpUtil.post("https://api.shop.example/" + urlsuffix, args, file, miniType);
 		LPResultBean result;
 		if (TextUtils.isEmpty(res)) {
 			result = new LPResultBean();

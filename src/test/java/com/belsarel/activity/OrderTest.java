@@ -1,15 +1,20 @@
 package com.belsarel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -27,11 +32,15 @@ import com.belsarel.runnable.MyCollectAddRunnable;
 import com.belsarel.runnable.SellShopRunnable;
 import com.belsarel.view.MyListView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +96,16 @@ public class OrderTest {
         assertEquals("买家已付款", ((IamSellerBean) list.getItemAtPosition(1)).getStatus());
         pick(a, "不限");
         assertEquals(4, rows(list));
+        StandIn.reachable(false); // a next page that fails leaves the next refresh replacing the list
+        scrollToEnd((MyListView) list);
+        StandIn.await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.reachable(true);
+        refresh(a, R.id.seller_refresh);
+        assertEquals(4, rows(list));
+        pick(a, "买家已退款"); // a refresh under a status with no orders, then another status
+        refresh(a, R.id.seller_refresh);
+        pick(a, "买家已付款");
+        assertEquals(0, rows(list));
     }
 
     @Test
@@ -127,9 +146,12 @@ public class OrderTest {
         assertEquals("请输入完整密码！", ShadowToast.getTextOfLatestToast());
         password.setText("123456");
         dialog.findViewById(R.id.payfororder_dialog_bt).performClick();
-        assertEquals("123456", ShadowToast.getTextOfLatestToast());
-        dialog.findViewById(R.id.img_close).performClick();
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
+        assertEquals("请输入完整密码！", ShadowToast.getTextOfLatestToast()); // the password is never shown
+        a.findViewById(R.id.case_submit).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.img_close).performClick();
+        assertTrue(!again.isShowing());
     }
 
     @Test
@@ -192,6 +214,13 @@ public class OrderTest {
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
+    /** The user pulls the list down; returns once the reply is in. */
+    private static void refresh(Activity a, int layout) {
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) a.findViewById(layout);
+        ((SwipeRefreshLayout.OnRefreshListener) a).onRefresh();
+        StandIn.await(() -> !pull.isRefreshing());
+    }
+
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
     }
@@ -239,9 +268,19 @@ public class OrderTest {
     public void buyerFiltersByStatusAndConfirmsReceiptOfAPaidOrder() {
         StandIn.start();
         StandIn.login("demo", "123456");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null); // opened offline, refreshed once back online
         IamBuyerActivity buyer = start(IamBuyerActivity.class, null);
+        assertEquals("请检查您的网络设置！", ShadowToast.getTextOfLatestToast());
+        shadowOf(network).setActiveNetworkInfo(connected);
         ListView list = (ListView) buyer.findViewById(R.id.buy_shop_list);
-        StandIn.await(() -> rows(list) == 2);
+        refresh(buyer, R.id.buy_shop_refresh);
+        assertEquals(2, rows(list));
+        int paidAt = "买家已付款".equals(((IamBuyerBean) list.getItemAtPosition(1)).getStatus()) ? 1 : 2;
+        View finished = list.getAdapter().getView(3 - paidAt, row(list, paidAt), list); // the paid order's row reused
+        assertEquals(View.GONE, finished.findViewById(R.id.buys_listitem_sureL).getVisibility());
         pick(buyer, "买家已付款");
         StandIn.await(() -> rows(list) == 1);
         View paid = row(list, 1);
@@ -263,6 +302,12 @@ public class OrderTest {
         IamBuyerActivity buyer = start(IamBuyerActivity.class, null);
         MyListView list = (MyListView) buyer.findViewById(R.id.buy_shop_list);
         StandIn.await(() -> rows(list) == 10);
+        StandIn.reachable(false); // a next page that fails leaves the next refresh replacing the list
+        scrollToEnd(list);
+        StandIn.await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.reachable(true);
+        refresh(buyer, R.id.buy_shop_refresh);
+        assertEquals(10, rows(list));
         scrollToEnd(list);
         StandIn.await(() -> rows(list) == 11);
         assertEquals("加载完毕", ShadowToast.getTextOfLatestToast());
@@ -280,6 +325,24 @@ public class OrderTest {
         OrderInfoAndPayActivity info = start(OrderInfoAndPayActivity.class, extras);
         assertEquals(UserLoginActivity.class.getName(), next(info).getComponent().getClassName());
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void orderInfoClosedBeforeItsReplyTakesItsLoadingDialogAlong() throws Exception {
+        StandIn.start();
+        StandIn.login("demo", "123456");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), OrderInfoAndPayActivity.class)
+                .putExtra("name", "信息").putExtra("spType", "天猫").putExtra("conId", "201606010001");
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("https.proxyPort", String.valueOf(silent.getLocalPort())); // no reply yet
+            ActivityController<OrderInfoAndPayActivity> info = Robolectric.buildActivity(OrderInfoAndPayActivity.class, it).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            info.destroy();
+            assertFalse(loading.isShowing());
+        } finally {
+            StandIn.reachable(true);
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.belsarel.bean.IamBuyerBean;
 import com.belsarel.bean.IamSellerBean;
 import com.belsarel.bean.OrderDetailsBean;
 import com.belsarel.runnable.*;
+import com.belsarel.stub.server.Recorded;
 import com.belsarel.util.JsonUtil;
 
 import org.json.JSONObject;
@@ -37,6 +38,7 @@ public class OrderServiceTest {
     public void buyThenCancelThenDeleteWithTheStepsEachStatusRefuses() throws Exception {
         String mkey = StandIn.newUser().getMkey();
         String conid = ok(401, h -> new BuyShopNowRunnable(h, mkey, "160007"));
+        assertEquals("https", Recorded.lastScheme()); // the session key and the order travel encrypted
         assertEquals("该网店已被购买", call(401, h -> new BuyShopNowRunnable(h, mkey, "160007")).getMessage());
         IamBuyerBean row = bought(mkey, 1).get(0);
         assertEquals(conid, row.getConid());

@@ -10,4 +10,9 @@ public final class Recorded {
     public static List<Map<String, String>> consults() {
         return Shops.CONSULTS;
     }
+
+    /** How the last request reached the stand-in: "https" through a TLS tunnel, "http" in the clear. */
+    public static String lastScheme() {
+        return StubServer.lastScheme;
+    }
 }

@@ -9,9 +9,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,18 +25,28 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
- * Stand-in for the app's backend (http://api.shop.example/): every endpoint the services call, with
+ * Stand-in for the app's backend (https://api.shop.example/): every endpoint the services call, with
  * state in memory, seeded from the tab-separated files in stubs/server/data (read from the classpath
  * root). Replies use the envelope {"status","message","result"}; "w001" is success. A web page (a notice's)
- * is answered as HTML.
+ * is answered as HTML. It takes plain HTTP proxy requests (http.proxyPort) and HTTPS tunnels
+ * (https.proxyPort: CONNECT, then TLS with the certificate in stub.p12, each request inside handed on).
  */
 public final class StubServer {
 
 	static final String OK = "w001", FAIL = "w002", LOGIN = "w003", BAD_SIGN = "w004";
 
 	private static HttpServer server;
+	private static ServerSocket tunnels;
+	private static final char[] STORE_PASSWORD = "stand-in".toCharArray();
 
 	/** Starts the server once per JVM on the given port (0 = any free port); returns the bound port. */
 	public static synchronized int start(int port) throws IOException {
@@ -41,8 +55,106 @@ public final class StubServer {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			server.createContext("/", StubServer::handle);
 			server.start();
+			SSLContext tls;
+			try {
+				KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				keys.init(keyStore(), STORE_PASSWORD);
+				tls = SSLContext.getInstance("TLS");
+				tls.init(keys.getKeyManagers(), null, null);
+			} catch (Exception e) {
+				throw new IOException(e);
+			}
+			tunnels = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
+			int target = server.getAddress().getPort();
+			daemon("stand-in CONNECT", () -> tunnel(tunnels, tls, target));
 		}
 		return server.getAddress().getPort();
+	}
+
+	/** The port that takes HTTPS tunnels (for https.proxyPort). */
+	public static synchronized int securePort() {
+		return tunnels.getLocalPort();
+	}
+
+	/** A client context that trusts the stand-in's certificate; tests and the start hand it to HttpsURLConnection. */
+	public static SSLContext trusting() throws Exception {
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(keyStore());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(null, trust.getTrustManagers(), null);
+		return tls;
+	}
+
+	/** The key and self-signed certificate for api.shop.example, from stub.p12 on the classpath root. */
+	private static KeyStore keyStore() throws Exception {
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = StubServer.class.getResourceAsStream("/stub.p12")) {
+			store.load(in, STORE_PASSWORD);
+		}
+		return store;
+	}
+
+	/**
+	 * Answers each CONNECT, whatever host it names, with TLS on the stand-in's certificate, and hands
+	 * the requests inside on to the server above, as a proxy receives them (the JDK's server refuses
+	 * a request line such as "POST //user/doLogin", which the app's URLs give).
+	 */
+	private static void tunnel(ServerSocket proxy, SSLContext tls, int target) {
+		while (!proxy.isClosed()) {
+			try {
+				Socket client = proxy.accept();
+				String host = head(client.getInputStream()).split(" ")[1];
+				client.getOutputStream().write("HTTP/1.1 200 Connection Established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, "127.0.0.1", client.getPort(), true);
+				secure.setUseClientMode(false);
+				Socket plain = new Socket(InetAddress.getByName("127.0.0.1"), target);
+				daemon("stand-in reply", () -> copy(plain, secure));
+				daemon("stand-in request", () -> forward(secure, plain, host));
+			} catch (IOException | RuntimeException e) {
+				// a closed proxy ends the loop; a failed tunnel only ends that connection
+			}
+		}
+	}
+
+	/** Each request from the tunnel with its target made absolute (https://host/path), then its body. */
+	private static void forward(Socket from, Socket to, String host) {
+		try {
+			InputStream in = from.getInputStream();
+			OutputStream out = to.getOutputStream();
+			for (String head; !(head = head(in)).isEmpty(); ) {
+				int target = head.indexOf(' ') + 1;
+				out.write((head.substring(0, target) + "https://" + host + head.substring(target)).getBytes(StandardCharsets.ISO_8859_1));
+				Matcher length = Pattern.compile("(?im)^content-length:\\s*(\\d+)").matcher(head);
+				out.write(in.readNBytes(length.find() ? Integer.parseInt(length.group(1)) : 0));
+				out.flush();
+			}
+			to.shutdownOutput();
+		} catch (IOException e) {
+			// the app closed the connection
+		}
+	}
+
+	/** The replies, as they come, back into the tunnel. */
+	private static void copy(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+			to.close();
+		} catch (IOException e) {
+			// the app closed the connection
+		}
+	}
+
+	/** A request line and its headers up to the empty line; "" at the end of the stream. */
+	private static String head(InputStream in) throws IOException {
+		StringBuilder head = new StringBuilder();
+		for (int c; head.indexOf("\r\n\r\n") < 0 && (c = in.read()) >= 0; ) head.append((char) c);
+		return head.toString();
+	}
+
+	private static void daemon(String name, Runnable work) {
+		Thread thread = new Thread(work, name);
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	/** Puts every store back to the seed data (accounts and sessions included). */
@@ -56,14 +168,19 @@ public final class StubServer {
 	public static synchronized void stop() {
 		if (server != null) {
 			server.stop(0);
+			try {
+				tunnels.close();
+			} catch (IOException e) {
+				// already closed
+			}
 			server = null;
 		}
 	}
 
 	public static void main(String[] args) throws IOException {
 		int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-		System.out.println("stand-in server on 127.0.0.1:" + port
-				+ " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port + ")");
+		System.out.println("stand-in server on 127.0.0.1:" + port + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="
+				+ port + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + securePort() + " and trust stub.p12)");
 	}
 
 	// ---------------------------------------------------------------- routing
@@ -131,9 +248,13 @@ public final class StubServer {
 		}
 	}
 
+	/** The scheme of the last request ("https" when it came through a tunnel, "http" through the plain proxy). */
+	static volatile String lastScheme;
+
 	private static void handle(HttpExchange ex) throws IOException {
 		String status = OK, message = "操作成功";
 		Object result = null;
+		lastScheme = ex.getRequestURI().getScheme();
 		try {
 			// With a proxy the request line carries the absolute URL, and the app's URLs hold "//".
 			String path = ex.getRequestURI().getRawPath();
