@@ -223,11 +223,17 @@ public class ChangeLoginPwdFirstActivity extends BaseActivity implements View.On
 	}
 	
 	@Override
+	protected void onStop() {
+		super.onStop();
+		// 与onStart的注册成对：每次onStart注册的接收器都在离开界面时注销
+		unregisterReceiver(mSMSBroadcastReceiver);
+	}
+
+	@Override
 	protected void onDestroy() {
 		if(time != null) {
 			time.cancel();
 		}
 		super.onDestroy();
-		unregisterReceiver(mSMSBroadcastReceiver);
 	}
 }

@@ -17,7 +17,9 @@ public class BelsarelDBHelper {
 
     private static String cur_user = DEFAULT_USER;
 
-    public static FinalDb getDBhelper(final Context ctx) {
+    // synchronized: the user and its database are read and switched as one, so no caller sees the
+    // new user with the old database
+    public static synchronized FinalDb getDBhelper(final Context ctx) {
 
         String user;
         // With no user, the database file is named just ".db" and is shared by all logged-out

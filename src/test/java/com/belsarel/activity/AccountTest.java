@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -217,6 +218,23 @@ public class AccountTest {
         assertEquals(1, it.getIntExtra("logout", 0));
         assertTrue(second.isFinishing() && first.isFinishing() && account.isFinishing());
         StandIn.login(m, "newpass1");
+    }
+
+    @Test
+    public void codeScreenListensForTheSmsOnlyWhileShown() {
+        StandIn.newUser();
+        long before = smsReceivers();
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ChangeLoginPwdFirstActivity.class).putExtra("from_where", "login_pwd");
+        ActivityController<ChangeLoginPwdFirstActivity> first = Robolectric.buildActivity(ChangeLoginPwdFirstActivity.class, it).setup();
+        first.pause().stop().restart().resume(); // the user leaves the screen and comes back
+        assertEquals(before + 1, smsReceivers());
+        first.pause().stop().destroy();
+        assertEquals(before, smsReceivers());
+    }
+
+    private static long smsReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.getIntentFilter().hasAction("android.provider.Telephony.SMS_RECEIVED")).count();
     }
 
     @Test
