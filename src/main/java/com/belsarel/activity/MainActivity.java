@@ -62,6 +62,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		initView();
 		initEvent();
+		if (savedInstanceState != null) {
+			// 系统重建时，FragmentManager已恢复之前添加的fragment，找回它们而不再重复添加
+			FragmentManager fm = getSupportFragmentManager();
+			f_home = fm.findFragmentByTag("0");
+			f_buy_shop = fm.findFragmentByTag("1");
+			f_sell_shop = fm.findFragmentByTag("2");
+			f_mywupao = fm.findFragmentByTag("3");
+		}
 		// Selecting the home tab on startup needs no reset, since the layout's initial icons and
 		// colors are assumed to be the unselected ones.
 		setSelect(0);// 默认显示首页
@@ -113,7 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// show the same instance, keeping its state.
 			if (f_home == null) {
 				f_home = new MenuHomeFragment();
-				ft.add(R.id.id_content, f_home);
+				ft.add(R.id.id_content, f_home, "0");
 			} else {
 				ft.show(f_home);
 			}
@@ -124,7 +132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			if (f_buy_shop == null) {
 				f_buy_shop = new MenuConsultFragment();
-				ft.add(R.id.id_content, f_buy_shop);
+				ft.add(R.id.id_content, f_buy_shop, "1");
 			} else {
 				ft.show(f_buy_shop);
 			}
@@ -136,7 +144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			if (f_sell_shop == null) {
 				f_sell_shop = new SellShopFragment();
-				ft.add(R.id.id_content, f_sell_shop);
+				ft.add(R.id.id_content, f_sell_shop, "2");
 			} else {
 				ft.show(f_sell_shop);
 			}
@@ -147,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		case 3:
 			if (f_mywupao == null) {
 				f_mywupao = new MenuMyBelsarelFragment();
-				ft.add(R.id.id_content, f_mywupao);
+				ft.add(R.id.id_content, f_mywupao, "3");
 			} else {
 				ft.show(f_mywupao);
 			}

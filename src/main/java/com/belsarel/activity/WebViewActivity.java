@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -99,6 +100,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 	// JS调用android的方法
 	final class JavaScriptInterface {
+		@JavascriptInterface
 		public void clickOnAndroid() {
 			mHandler.post(new Runnable() {
 				@Override

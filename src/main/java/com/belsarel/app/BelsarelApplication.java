@@ -101,6 +101,9 @@ public class BelsarelApplication extends Application {
 			ImageLoaderConfiguration config = builder.build();
 			// 开始使用已经初始化好的配置
 			ImageLoader.getInstance().init(config);
+		} else {
+			// 没有SD卡时使用默认配置（缓存在应用目录），显示图片时ImageLoader也已初始化
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		}
 	}
 

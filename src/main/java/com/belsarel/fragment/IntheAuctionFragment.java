@@ -33,10 +33,10 @@ public class IntheAuctionFragment extends BaseFragment implements
 	private HomeListViewAdapter adapter;
 	private List<AuctionShopBean> mData = new ArrayList<AuctionShopBean>();
 	/**
-	 * Set to true once every item has ended; the countdown thread checks it on each pass and
-	 * stops.
+	 * Set to true once every item has ended or the view is gone; the countdown thread checks it on
+	 * each pass and stops.
 	 */
-	private boolean isExit = false;// 退出倒计时线程
+	private volatile boolean isExit = false;// 退出倒计时线程
 	private String currentDateTime;
 
 	@Override
@@ -93,11 +93,17 @@ public class IntheAuctionFragment extends BaseFragment implements
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		isExit = true; // 倒计时线程随视图结束
+	}
+
 	private class ShopThread extends Thread {
 		@Override
 		public void run() {
-			// Posts one tick per second until isExit is set; it keeps running after the view is
-			// gone unless every item ends.
+			// Posts one tick per second until isExit is set: every item has ended or the view is
+			// gone.
 			while (!isExit) {
 				Message msg = Message.obtain();
 				msg.what = 408;

@@ -225,7 +225,7 @@ public class MenuHomeFragment extends Fragment implements OnClickListener {
 		RollImageFragment rlf = new RollImageFragment();
 		// The rolling-image banner is hosted as a child fragment placed into the roll_image
 		// container of this view.
-		FragmentManager fm = getActivity().getSupportFragmentManager();
+		FragmentManager fm = getChildFragmentManager();
 		fm.beginTransaction().replace(R.id.roll_image, rlf).commit();
 
 		for (int i = 0; i < malltpId.length; i++) {

@@ -63,8 +63,8 @@ public class NewMenuHomeFragment extends Fragment implements View.OnClickListene
 	private AuctionShopBean mAuctionShopBean;
 	private List<AuctionShopBean> mData = new ArrayList<AuctionShopBean>();
 	/**
-	 * One Intent is shared by every click. Delayed launches read it 250 ms later, so a second
-	 * click within that window changes the target before the launch.
+	 * The Intent of the last click, made afresh for each one; a delayed launch carries its own in
+	 * the message.
 	 */
 	private Intent it = new Intent();
 	private Animation imageAnim = null;
@@ -73,9 +73,12 @@ public class NewMenuHomeFragment extends Fragment implements View.OnClickListene
 	private Drawable drawable;
 	private String currentDateTime;
 	/**
-	 * Stop flag for ShopThread. The handler sets it once every shop's countdown has reached "0".
+	 * Stop flag for ShopThread. The handler sets it once every shop's countdown has reached "0", and
+	 * onDestroyView when the view goes; a new view starts a new thread.
 	 */
-	private boolean isExit = false;
+	private volatile boolean isExit = false;
+	/** The countdown thread of the current view; an older one stops when it sees another here. */
+	private volatile ShopThread shopThread = null;
 
 
 
@@ -96,7 +99,8 @@ public class NewMenuHomeFragment extends Fragment implements View.OnClickListene
 		drawable = getResources().getDrawable(R.mipmap.blue_line);
 		mListView = (ListView) homeView.findViewById(R.id.homeListView);
 		// The list is filled with 20 fixed sample shops that share the same end time and service
-		// time.
+		// time; a recreated view starts from them again.
+		mData.clear();
 		for (int i = 0; i < 20; i++) {
 			mAuctionShopBean = new AuctionShopBean();
 			mAuctionShopBean.setEndtime("2016-05-25 16:25:39");
@@ -124,7 +128,8 @@ public class NewMenuHomeFragment extends Fragment implements View.OnClickListene
 		// The thread is started before the adapter is set. The first 408 message calls
 		// adapter.notifyDataSetChanged, and it is only processed after this method returns on the
 		// main thread.
-		new ShopThread().start();
+		shopThread = new ShopThread();
+		shopThread.start();
 		adapter = new HomeListViewAdapter(getActivity(), mData, 1);
 		mListView.setAdapter(adapter);
 	}
@@ -149,9 +154,9 @@ public class NewMenuHomeFragment extends Fragment implements View.OnClickListene
 		tvbrowse = (TextView) headerView.findViewById(R.id.tvbrowse);
 		choice_text = (TextView) headerView.findViewById(R.id.choice_text);
 		RollImageFragment rlf = new RollImageFragment();
-		FragmentManager fm = getActivity().getSupportFragmentManager();
-		// Puts the image carousel fragment into the header's roll_image container, using the
-		// activity's fragment manager.
+		FragmentManager fm = getChildFragmentManager();
+		// Puts the image carousel fragment, a child of this one, into the header's roll_image
+		// container (the list finds it in its header).
 		fm.beginTransaction().replace(R.id.roll_image, rlf).commit();
 		buy_shop.setOnClickListener(this);
 		sell_shop.setOnClickListener(this);
@@ -178,6 +183,7 @@ public class NewMenuHomeFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
+		it = new Intent();
 		switch (v.getId()) {
 			case R.id.id_select_more:
 				it.setClass(getContext(), NewesTinterviewRecordActivity.class);
@@ -195,25 +201,25 @@ public class NewMenuHomeFragment extends Fragment implements View.OnClickListene
 				// the animation can be seen.
 				id_auctionshop.startAnimation(imageAnim);
 				it.setClass(getContext(), AuctionActivity.class);
-				handler.sendEmptyMessageDelayed(0, 250);
+				handler.sendMessageDelayed(handler.obtainMessage(0, it), 250);
 				break;
 			case R.id.id_tmallshop:
 				id_tmallshop.startAnimation(imageAnim);
 				it.setClass(getContext(), TmallSearchResultActivity.class);
 				it.putExtra("fromWhere", "1");
-				handler.sendEmptyMessageDelayed(0, 250);
+				handler.sendMessageDelayed(handler.obtainMessage(0, it), 250);
 				break;
 			case R.id.id_qiyetaobaohop:
 				id_qiyetaobaohop.startAnimation(imageAnim);
 				it.setClass(getContext(), TaoBaoBusSearchResultActivity.class);
 				it.putExtra("fromWhere", "1");
-				handler.sendEmptyMessageDelayed(0, 250);
+				handler.sendMessageDelayed(handler.obtainMessage(0, it), 250);
 				break;
 			case R.id.id_othershop:
 				id_othershop.startAnimation(imageAnim);
 				it.setClass(getContext(), OtherShopSearchResultActivity.class);
 				it.putExtra("fromWhere", "1");
-				handler.sendEmptyMessageDelayed(0, 250);
+				handler.sendMessageDelayed(handler.obtainMessage(0, it), 250);
 				break;
 			case R.id.img_advantage:
 				break;
@@ -275,7 +281,7 @@ public class NewMenuHomeFragment extends Fragment implements View.OnClickListene
 		tvbrowse.setCompoundDrawables(null, null, null, null);
 	}
 	/**
-	 * what 0 launches the shared Intent. what 408 is one countdown tick: it refreshes every item's
+	 * what 0 launches the Intent in msg.obj. what 408 is one countdown tick: it refreshes every item's
 	 * remaining time and advances currentDateTime by one second.
 	 */
 	private Handler handler = new Handler() {
@@ -285,7 +291,7 @@ public class NewMenuHomeFragment extends Fragment implements View.OnClickListene
 			if (NewMenuHomeFragment.this.getContext() != null) {
 				switch (msg.what) {
 					case 0:
-						getContext().startActivity(it);
+						getContext().startActivity((Intent) msg.obj);
 						break;
 					case 408:
 					int shopEndCount = 0;
@@ -312,13 +318,19 @@ public class NewMenuHomeFragment extends Fragment implements View.OnClickListene
 		};
 	};
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		isExit = true; // 倒计时线程随视图结束
+	}
+
 	/**
-	 * Posts a 408 tick about once per second until isExit is true. It is not tied to the fragment
-	 * lifecycle and keeps running after the view is gone.
+	 * Posts a 408 tick about once per second until isExit is true, which is set when every shop
+	 * has ended or the view is gone, or until a new view has started a thread of its own.
 	 */
 	private class ShopThread extends Thread {
 		public void run() {
-			while (!isExit) {
+			while (!isExit && shopThread == this) {
 				Message msg = Message.obtain();
 				msg.what = 408;
 				handler.sendMessage(msg);

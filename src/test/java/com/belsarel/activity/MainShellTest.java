@@ -30,6 +30,7 @@ import com.belsarel.fragment.MenuConsultFragment;
 import com.belsarel.fragment.MenuHomeFragment;
 import com.belsarel.fragment.MenuMyBelsarelFragment;
 import com.belsarel.fragment.NewMenuHomeFragment;
+import com.belsarel.fragment.RollImageFragment;
 import com.belsarel.fragment.SellShopFragment;
 import com.belsarel.runnable.GetSalesQQRunnable;
 import com.belsarel.runnable.NewNoticeDetialRunnable;
@@ -51,7 +52,9 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 /** The main shell from the launcher on: tabs, home page, notices, sell, consult, mine, auctions and interviews. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,8 +113,12 @@ public class MainShellTest {
 
     @Test
     public void tabsSwitch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shell.get();
         assertTrue(shown(main) instanceof MenuHomeFragment);
+        Fragment home = shown(main); // the banner is the home page's own child
+        assertTrue(home.getChildFragmentManager().findFragmentById(R.id.roll_image) instanceof RollImageFragment);
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.roll_image));
         main.findViewById(R.id.menu_post_needs).performClick();
         assertTrue(shown(main) instanceof MenuConsultFragment);
         main.findViewById(R.id.menu_help).performClick();
@@ -121,6 +128,18 @@ public class MainShellTest {
         assertTrue(appColor != ((TextView) main.findViewById(R.id.tv_menu_home)).getCurrentTextColor());
         main.findViewById(R.id.menu_home).performClick();
         assertTrue(shown(main) instanceof MenuHomeFragment);
+
+        MainActivity recreated = shell.recreate().get(); // e.g. the screen turns: one fragment a tab, one shown
+        assertTrue(shown(recreated) instanceof MenuHomeFragment);
+        int tabs = 0, visible = 0;
+        for (Fragment f : recreated.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getId() == R.id.id_content) {
+                tabs++;
+                if (f.isVisible()) visible++;
+            }
+        }
+        assertEquals(3, tabs);
+        assertEquals(1, visible);
     }
 
     @Test
@@ -283,12 +302,32 @@ public class MainShellTest {
         }
     }
 
+    /** The countdown threads of the auction rows that are running now. */
+    private static Set<Thread> countdowns() {
+        Set<Thread> running = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().endsWith("Fragment$ShopThread") && t.isAlive()) running.add(t);
+        }
+        return running;
+    }
+
     @Test
-    public void auctionAndInterviewScreensOpenWithTheirTabs() {
+    public void auctionAndInterviewScreensOpenWithTheirTabs() throws Exception {
+        Set<Thread> before = countdowns();
         ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity host = home.get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewMenuHomeFragment()).commit();
+        NewMenuHomeFragment homePage = new NewMenuHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, homePage).commit();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(homePage.getChildFragmentManager().findFragmentById(R.id.roll_image) instanceof RollImageFragment);
+        host.getSupportFragmentManager().beginTransaction().detach(homePage).commit(); // its view made again
+        shadowOf(Looper.getMainLooper()).idle();
+        host.getSupportFragmentManager().beginTransaction().attach(homePage).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1500); // one countdown goes on, not one a view
+        Set<Thread> homeCountdowns = countdowns();
+        homeCountdowns.removeAll(before);
+        assertEquals(1, homeCountdowns.size());
         host.findViewById(R.id.id_auctionshop).performClick();
         Intent auctions = next();
         assertOpens(AuctionActivity.class, auctions);
@@ -312,7 +351,12 @@ public class MainShellTest {
         TabLayout interview = (TabLayout) item.findViewById(R.id.tl_newes_tv_item);
         assertEquals(3, interview.getTabCount());
         assertEquals("现场采访", interview.getTabAt(2).getText());
-        home.destroy(); // stops the countdowns of the fake auction rows from reaching the screens
+        home.destroy(); // the countdowns of the fake auction rows end with their screens
         list.destroy();
+        Set<Thread> left = countdowns();
+        left.removeAll(before);
+        for (Thread t : left) t.join(3000);
+        left.removeIf(t -> !t.isAlive());
+        assertEquals(0, left.size());
     }
 }

@@ -17,13 +17,16 @@ import android.widget.ImageView;
 import com.belsarel.activity.GuideActivity;
 import com.belsarel.activity.UserLoginActivity;
 import com.belsarel.bean.UserInfoBean;
+import com.belsarel.util.AppUtil;
 import com.belsarel.util.SPUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,15 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(((ImageView) dots.getChildAt(0)).getDrawable(), ((ImageView) dots.getChildAt(1)).getDrawable());
         assertFalse(((ImageView) dots.getChildAt(2)).getDrawable() == ((ImageView) dots.getChildAt(0)).getDrawable());
+    }
+
+    @Test
+    @Config(application = BelsarelApplication.class) // a device without external storage
+    public void imageLoaderStartsWithoutExternalStorage() {
+        ImageLoader.getInstance().destroy();
+        assertFalse(AppUtil.isExistSDCard());
+        RuntimeEnvironment.getApplication().onCreate();
+        assertTrue(ImageLoader.getInstance().isInited());
     }
 
     @Test
