@@ -108,7 +108,9 @@ public class ContrastSelectActivity extends BaseActivity  implements View.OnClic
 				}else{
 					toast(bean.getMessage().toString());
 				}
-				pDialog.dismiss();
+				if (pDialog != null) {	// 没有sid或没有网络时未创建加载框
+					pDialog.dismiss();
+				}
 				mycollect_swipeRefreshLayout.setRefreshing(false);
 				break;
 			}

@@ -172,7 +172,7 @@ public class MoreSelectActivity extends Activity implements View.OnClickListener
 		List<HashMap<String, Object>> data1 = new ArrayList<HashMap<String, Object>>();
 		
 		HashMap<String, Object> map1_2 = new HashMap<String, Object>();
-		map1_2.put("child", "华东地区");
+		map1_2.put("child", "华北地区");
 		map1_2.put("check", false);
 		
 		HashMap<String, Object> map1_3 = new HashMap<String, Object>();

@@ -398,9 +398,9 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 			if (!TextUtils.isEmpty(details.getShopvalue())) {
 				shopDetailsTopText[2].setText("官方估价："
 						+ details.getShopvalue());
-				// The official valuation is drawn struck through. The flag is set only when a
-				// valuation is present.
-				shopDetailsTopText[2].getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+				// The official valuation is drawn struck through, keeping the paint's other flags.
+				// The flag is set only when a valuation is present.
+				shopDetailsTopText[2].getPaint().setFlags(shopDetailsTopText[2].getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 			}
 			if (!TextUtils.isEmpty(details.getDiscount())) {
 				shopDetailsTopText[3].setText(details.getDiscount() + "折");
@@ -494,7 +494,7 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 			break;
 			
 		case R.id.copy:// 复制商品编号
-			if (!TextUtils.isEmpty(details.getSid())) {
+			if (details != null && !TextUtils.isEmpty(details.getSid())) {
 				TextUtil.copyText(this, details.getSid());
 				toast("复制成功");
 			}
@@ -509,6 +509,7 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 						UserLoginActivity.class);
 				startActivity(it);
 			} else {
+				mkey = AppConfig.users.getMkey(); // 打开界面后才登录时也带上用户的key
 				ThreadUtil
 						.execute(new MyCollectAddRunnable(mkey, id, handler));
 				// The label is swapped for a spinner until case 22 or case 24 restores it.
@@ -593,7 +594,8 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 
 		case R.id.change_a_lot:
 			// Each tap asks for the next page of pageSize shops; the empty-array reply in case 32
-			// ends the paging.
+			// ends the paging. Without loaded details there is no shop type to ask with.
+			if (details == null) break;
 			pageNumber++;
 			getSimilarShop(pageNumber);
 			break;

@@ -167,6 +167,10 @@ public class OtherShopSearchResultActivity extends BaseActivity implements View.
 			}
 			swipeRefreshLayout.setRefreshing(false);
 			other_shop_list.loadComplete();
+			if (isLoad) { // 加载更多时无网络：下次刷新替换列表，下次加载仍取这一页
+				isLoad = false;
+				pageNumber--;
+			}
 			swipeRefreshLayout.setVisibility(View.GONE);
 			mNoNetWork.setVisibility(View.VISIBLE);
 		} else {

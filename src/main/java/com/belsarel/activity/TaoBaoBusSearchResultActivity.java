@@ -243,13 +243,13 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
                                 int total = obj.getInt("total");
                                 if(total == 0){
                                     // A zero total during paging only ends the load. On a fresh
-                                    // search, it clears the list so getCount returns 0.
+                                    // search, it empties the list so getCount returns 0.
                                     if(isLoad){
                                         isLoad = false;
                                         toast("没有更多数据了！");
                                         mTaobaoListView.loadComplete();
                                     }else {
-                                        mTaobaoList = null;
+                                        mTaobaoList = new ArrayList<ShopBean>();
                                     }
                                 }else {
                                     JSONArray array = obj.getJSONArray("rows");
@@ -267,10 +267,12 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
+                                endLoad();
                             }
                             adapter.notifyDataSetChanged();
                         }else{
                             toast(result.getMessage());
+                            endLoad();
                         }
                         // The refresh spinner and the loading dialog are closed on success and on
                         // failure alike.
@@ -727,12 +729,14 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
                 isPost = false;
                 int start_index = getIndex(years_info,tenYears);
                 showConditionsRange(isPost, start_index, "创店时间", tenYears);
+                isPost = true; // 只有年份对话框不搜索，其他条件对话框照常搜索
                 break;
             case R.id.creat_shop_end_time:
                 flag = 2;
                 isPost = false;
                 int end_index = getIndex(years_info,tenYears);
                 showConditionsRange(isPost, end_index,"创店时间", tenYears);
+                isPost = true; // 只有年份对话框不搜索，其他条件对话框照常搜索
                 break;
             case R.id.layout_favorable_rate:
                 int favorable_index = getIndex(favorable_info, FAVORABLE);
@@ -871,6 +875,19 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
         searchForCondition(conditionsIDMap, pageNumber);
     }
 
+    /**
+     * A next page that fails (a server refusal, an unreadable reply or no network) ends the
+     * footer and steps the page back, so the next fresh search replaces the list and the next
+     * load-more asks for it again.
+     */
+    private void endLoad() {
+        if (isLoad) {
+            isLoad = false;
+            pageNumber--;
+            mTaobaoListView.loadComplete();
+        }
+    }
+
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
@@ -900,6 +917,7 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
                 proDialog.dismiss();
             swipeRefreshLayout.setRefreshing(false);
             mTaobaoListView.loadComplete();
+            endLoad();
             mTaobaoListView.setVisibility(View.GONE);
             swipeRefreshLayout.setVisibility(View.GONE);
             mNoNetWork.setVisibility(View.VISIBLE);
@@ -1120,8 +1138,8 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
                         creat_end_time.setText(endTime);
                     }
                 }
-                // isPost is false only for the year pickers, so choosing a year does not start a
-                // search. showSelectedConditions sets isPost back to true afterwards.
+                // isPost is false only for the year pickers' own dialogs, so choosing a year does
+                // not start a search.
                 if(isPost) {
                     showSelectedConditions();
                 }

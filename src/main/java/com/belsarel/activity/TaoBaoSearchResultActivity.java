@@ -216,8 +216,8 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
 
                     break;
                 // Reply to SearchTaobaoShopForConditionRunnable. isLoad tells an appended next
-                // page apart from a first-page replacement. A total of 0 on a first page nulls the
-                // list, and getCount then reports 0.
+                // page apart from a first-page replacement. A total of 0 on a first page empties
+                // the list.
                 case 309:
                     if (msg.arg1 == 2) {
                         String json = result.getResult();
@@ -230,7 +230,7 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
                                     toast("没有更多数据了！");
                                     mTaobaoListView.loadComplete();
                                 } else {
-                                    mTaobaoList = null;
+                                    mTaobaoList = new ArrayList<ShopBean>();
                                 }
 
                             } else {
@@ -239,9 +239,7 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
                                         ShopBean.class);
                                 if (isLoad) {
                                     isLoad = false;
-                                    // This assumes mTaobaoList is non-null. A load-more after an
-                                    // empty first page would reach here with the list set to null
-                                    // above.
+                                    // An empty first page leaves an empty list above, not null.
                                     mTaobaoList.addAll(newList);
                                     mTaobaoListView.loadComplete();
                                 } else {
@@ -254,6 +252,7 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
                         adapter.notifyDataSetChanged();
                     } else {
                         toast(result.getMessage());
+                        endLoad();
                     }
                     // Runs on every 309 reply, success or not, so the spinner and the progress
                     // dialog never stay up.
@@ -676,12 +675,14 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
             isPost = false;
             int start_index = getIndex(years_info, tenYears);
             showConditionsRange(isPost, start_index, "创店时间", tenYears);
+            isPost = true; // 只有年份对话框不搜索，其他条件对话框照常搜索
             break;
         case R.id.creat_shop_end_time:
             flag = 2;
             isPost = false;
             int end_index = getIndex(years_info, tenYears);
             showConditionsRange(isPost, end_index, "创店时间", tenYears);
+            isPost = true; // 只有年份对话框不搜索，其他条件对话框照常搜索
             break;
         // 好评率
         case R.id.layout_favorable_rate:
@@ -808,6 +809,18 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
         searchForCondition(conditionsIDMap, pageNumber);
     }
 
+    /**
+     * A next page that fails (a server refusal or no network) ends the footer and steps the page
+     * back, so the next fresh search replaces the list and the next load-more asks for it again.
+     */
+    private void endLoad() {
+        if (isLoad) {
+            isLoad = false;
+            pageNumber--;
+            mTaobaoListView.loadComplete();
+        }
+    }
+
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
@@ -835,6 +848,7 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
             }
             swipeRefreshLayout.setRefreshing(false);
             mTaobaoListView.loadComplete();
+            endLoad();
             mTaobaoListView.setVisibility(View.GONE);
             swipeRefreshLayout.setVisibility(View.GONE);
             mNoNetWork.setVisibility(View.VISIBLE);

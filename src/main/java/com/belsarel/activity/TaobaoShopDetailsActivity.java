@@ -311,9 +311,8 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 			ShareUtil.showShare(this);
 			break;
 		case R.id.copy:
-			// details is null until the first detail response arrives, so this tap must not happen
-			// before then.
-			if (!TextUtils.isEmpty(details.getSid())) {
+			// details is null until the first detail response arrives; a tap before then does nothing.
+			if (details != null && !TextUtils.isEmpty(details.getSid())) {
 				TextUtil.copyText(this, details.getSid());
 				toast("复制成功");
 			}
@@ -321,6 +320,7 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 		case R.id.tmll_show_detail_collect:
 			if (SPUtil.checkUserLogin()) {
 				// The spinner replaces the label until case 22 or case 24 answers.
+				mkey = AppConfig.users.getMkey(); // 打开界面后才登录时也带上用户的key
 				ThreadUtil.execute(new MyCollectAddRunnable(mkey, id, handler));
 				progress_collect.setVisibility(View.VISIBLE);
 				show_detail_collect.setVisibility(View.GONE);
@@ -398,7 +398,9 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 			break;
 		case R.id.change_a_lot:
 			// The page number is advanced before the request and never reset, and nothing limits
-			// it; an empty page hides the grid instead of wrapping round.
+			// it; an empty page hides the grid instead of wrapping round. Without loaded details
+			// there is no shop type to ask with.
+			if (details == null) break;
 			pageNumber++;
 			getSimilarShop(pageNumber);
 			break;
@@ -569,7 +571,7 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 				shopDetailsTopText[2].setText("官方估价：" + details.getShopvalue());
 				// The strike-through flag replaces all existing paint flags on this TextView
 				// rather than adding to them.
-				shopDetailsTopText[2].getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				shopDetailsTopText[2].getPaint().setFlags(shopDetailsTopText[2].getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 			if (!TextUtils.isEmpty(details.getDiscount())) {
 				shopDetailsTopText[3].setText(details.getDiscount() + "折");

@@ -424,10 +424,22 @@ public class TmallSearchResultActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onLoad() {// 上拉加载更多
 		isLoad = true;
-		// The page is advanced before the request and is not rolled back when a request fails or
+		// The page is advanced before the request; endLoad steps it back when the request fails or
 		// there is no network.
 		pageNumber++;
 		searchForCondition(conditionsIDMap, pageNumber);
+	}
+
+	/**
+	 * A next page that fails (a server refusal or no network) ends the footer and steps the page
+	 * back, so the next fresh search replaces the list and the next load-more asks for it again.
+	 */
+	private void endLoad() {
+		if (isLoad) {
+			isLoad = false;
+			pageNumber--;
+			tmall_shop_list.loadComplete();
+		}
 	}
 
 	@Override
@@ -700,6 +712,7 @@ public class TmallSearchResultActivity extends BaseActivity implements View.OnCl
 			}
 			swipeRefreshLayout.setRefreshing(false);
 			tmall_shop_list.loadComplete();
+			endLoad();
 			tmall_shop_list.setVisibility(View.GONE);
 			swipeRefreshLayout.setVisibility(View.GONE);
 			mNoNetWork.setVisibility(View.VISIBLE);
@@ -986,15 +999,14 @@ public class TmallSearchResultActivity extends BaseActivity implements View.OnCl
 							int total = obj.getInt("total");
 							if (total == 0) {
 								// isLoad tells page appends apart from fresh searches. A fresh
-								// search with no results sets the list to null, which getCount
-								// treats as empty; a later load-more would then fail on addAll
-								// against the null list.
+								// search with no results empties the list, so a later load-more
+								// can append to it.
 								if (isLoad) {
 									isLoad = false;
 									toast("没有更多数据了！");
 									tmall_shop_list.loadComplete();
 								} else {
-									mTmallList = null;
+									mTmallList = new ArrayList<ShopBean>();
 								}
 							} else {
 								JSONArray array = obj.getJSONArray("rows");
@@ -1013,6 +1025,7 @@ public class TmallSearchResultActivity extends BaseActivity implements View.OnCl
 						adapter.notifyDataSetChanged();
 					} else {
 						toast(result.getMessage());
+						endLoad();
 					}
 					// Clear both loading indicators whether the request succeeded or failed, so
 					// the spinner and dialog never stay on screen.

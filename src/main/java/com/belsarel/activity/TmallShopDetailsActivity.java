@@ -276,8 +276,8 @@ android.widget.AdapterView.OnItemClickListener{
             ShareUtil.showShare(this);
             break;
         case R.id.copy:
-            // details is only set when the detail request succeeds.
-            if(!TextUtils.isEmpty(details.getSid())){
+            // details is only set when the detail request succeeds; before that a tap does nothing.
+            if(details != null && !TextUtils.isEmpty(details.getSid())){
                 TextUtil.copyText(this, details.getSid());
                 toast("复制成功");
             }
@@ -290,6 +290,7 @@ android.widget.AdapterView.OnItemClickListener{
             } else {
                 // id is 0 until setData() has run. The progress bar replaces the label until the
                 // result arrives in case 22 or case 24.
+                mkey = AppConfig.users.getMkey(); // 打开界面后才登录时也带上用户的key
                 ThreadUtil.execute(new MyCollectAddRunnable(mkey,id, handler));
                 progress_collect.setVisibility(View.VISIBLE);
                 show_detail_collect.setVisibility(View.GONE);
@@ -368,7 +369,8 @@ android.widget.AdapterView.OnItemClickListener{
             
         case R.id.change_a_lot:
             // Each press requests the next page of pageSize (6) shops. pageNumber never wraps back
-            // or resets here.
+            // or resets here. Without loaded details there is no shop type to ask with.
+            if (details == null) break;
             pageNumber++;
             getSimilarShop(pageNumber);
             break;
@@ -497,7 +499,7 @@ android.widget.AdapterView.OnItemClickListener{
             shopDetailsTopText[1].setText(""+details.getSpPrice());
             if (!TextUtils.isEmpty(details.getShopvalue())) {
                 shopDetailsTopText[2].setText("官方估价：" + details.getShopvalue());
-                shopDetailsTopText[2].getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                shopDetailsTopText[2].getPaint().setFlags(shopDetailsTopText[2].getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             if (!TextUtils.isEmpty(details.getDiscount())) {
                 shopDetailsTopText[3].setText(details.getDiscount() + "折");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +33,15 @@ public class ContrastSelectActivityTest {
 
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void openedWithoutAShopAPullToRefreshGetsItsReply() {
+        StandIn.start();
+        ContrastSelectActivity a = Robolectric.buildActivity(ContrastSelectActivity.class).setup().get();
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) a.findViewById(R.id.mycollect_swipeRefreshLayout);
+        a.onRefresh();
+        await(() -> !pull.isRefreshing());
     }
 
     @Test

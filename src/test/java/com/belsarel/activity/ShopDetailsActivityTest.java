@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /** The three shop details screens against the stand-in server, started with sid as the search screens put it. */
@@ -161,6 +163,30 @@ public class ShopDetailsActivityTest {
         Intent loan = next(tb);
         assertEquals(LoanActivity.class.getName(), loan.getComponent().getClassName());
         assertEquals(1, loan.getIntExtra("LoanType", 0));
+    }
+
+    @Test
+    public void taobaoOpenedLoggedOutFavouritesAfterALaterLogin() {
+        TaobaoShopDetailsActivity tb = open(TaobaoShopDetailsActivity.class, 160133);
+        tb.findViewById(R.id.tmll_show_detail_collect).performClick();
+        assertEquals(UserLoginActivity.class.getName(), next(tb).getComponent().getClassName());
+        StandIn.newUser();
+        tb.findViewById(R.id.tmll_show_detail_collect).performClick();
+        await(() -> "收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void detailsThatFailedToLoadIgnoreCopyAndMoreShops() {
+        for (Class<? extends Activity> screen : Arrays.asList(TmallShopDetailsActivity.class,
+                TaobaoShopDetailsActivity.class, OtherShopDetailsActivity.class)) {
+            ShadowToast.reset();
+            Intent it = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("sid", Long.valueOf(1));
+            Activity d = Robolectric.buildActivity(screen, it).setup().get();
+            await(() -> "网店不存在".equals(ShadowToast.getTextOfLatestToast()));
+            d.findViewById(R.id.copy).performClick();
+            d.findViewById(R.id.change_a_lot).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -31,6 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 /** The four shop searches and the keyword search against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +88,40 @@ public class ShopSearchTest {
         assertEquals(count, rows(a).getWrappedAdapter().getCount());
     }
 
+    /** Picks row index on the wheel of the latest dialog and confirms it. */
+    private static void confirmWheel(int index) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup wheel = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.wheel_view_wv)).getChildAt(0);
+        wheel.getChildAt(index + 2).performClick(); // after the wheel's two blank rows
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A start year picked on its wheel, then an area: the area's wheel still searches. */
+    private static void yearThenArea(Activity a, int area) {
+        a.findViewById(R.id.creat_shop_start_time).performClick();
+        confirmWheel(2);
+        a.findViewById(R.id.layout_area_rang).performClick();
+        confirmWheel(area);
+    }
+
+    /** A next page lost on the way (offline, or the server out of reach), then a pull to refresh: page 1 replaces the rows. */
+    private static void failedPageThenRefresh(Activity a, boolean offline, int count) {
+        ConnectivityManager network = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        if (offline) shadowOf(network).setActiveNetworkInfo(null);
+        StandIn.reachable(false);
+        loadMore(a);
+        if (!offline) StandIn.await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(network).setActiveNetworkInfo(connected);
+        StandIn.reachable(true);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) a.findViewById(R.id.swipeRefreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) a).onRefresh();
+        StandIn.await(() -> !pull.isRefreshing());
+        assertEquals(count, rows(a).getWrappedAdapter().getCount());
+    }
+
     /** Taps list row i (after the headers) and checks the details screen it starts with the row's sid. */
     private static void assertOpensDetails(Activity a, int i, Class<?> details) {
         list(a).performItemClick(null, i + rows(a).getHeadersCount(), 0);
@@ -99,6 +141,7 @@ public class ShopSearchTest {
         assertEquals("旗舰店", ((TextView) chips.getChildAt(0)).getText().toString());
         chips.getChildAt(0).performClick();
         awaitRows(tmall, 15);
+        failedPageThenRefresh(tmall, false, 15);
         loadMore(tmall);
         awaitRows(tmall, 18);
         assertOpensDetails(tmall, 16, TmallShopDetailsActivity.class);
@@ -121,12 +164,7 @@ public class ShopSearchTest {
         awaitRows(tmall, 2);
 
         tmall.findViewById(R.id.layout_team_assignment).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup wheel = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.wheel_view_wv)).getChildAt(0);
-        wheel.getChildAt(2 + 2).performClick(); // "否", after the wheel's two blank rows
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirmWheel(2); // "否"
         assertEquals("否", ((TextView) tmall.findViewById(R.id.result_team_assignment)).getText().toString());
         awaitRows(tmall, 1);
         assertEquals(160028L, row(tmall, 0).getSid().longValue());
@@ -142,8 +180,11 @@ public class ShopSearchTest {
         for (int i = 0; i < 4; i++) {
             assertTrue(Double.parseDouble(row(taobao, i).getSpPrice()) <= 10);
         }
+        failedPageThenRefresh(taobao, true, 4);
         awaitNoMorePages(taobao, 4);
         assertOpensDetails(taobao, 0, TaobaoShopDetailsActivity.class);
+        yearThenArea(taobao, 6); // 华中地区
+        awaitRows(taobao, 2);
     }
 
     @Test
@@ -151,11 +192,14 @@ public class ShopSearchTest {
         TaoBaoBusSearchResultActivity qiye = start(TaoBaoBusSearchResultActivity.class,
                 "fromWhere", "2", "isqiye", "已是企业店铺");
         awaitRows(qiye, 4);
+        failedPageThenRefresh(qiye, false, 4);
         qiye.findViewById(R.id.text_wait_upgrade).performClick();
         awaitRows(qiye, 2);
         assertTrue(row(qiye, 0).getSpTitle().contains("等待升级"));
         awaitNoMorePages(qiye, 2);
         assertOpensDetails(qiye, 1, TaobaoShopDetailsActivity.class);
+        yearThenArea(qiye, 2); // 东北地区
+        awaitRows(qiye, 1);
     }
 
     @Test
@@ -198,5 +242,12 @@ public class ShopSearchTest {
         ListView options = (ListView) more.findViewById(R.id.move_select_child);
         groups.performItemClick(null, 5, 5); // 商标类别
         assertEquals(45, options.getAdapter().getCount());
+        groups.performItemClick(null, 0, 0); // 地区范围: each region once
+        Set<Object> regions = new HashSet<>();
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            regions.add(((Map<?, ?>) options.getAdapter().getItem(i)).get("child"));
+        }
+        assertEquals(options.getAdapter().getCount(), regions.size());
+        assertTrue(regions.contains("华北地区"));
     }
 }
