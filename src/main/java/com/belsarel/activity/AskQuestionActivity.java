@@ -128,8 +128,8 @@ public class AskQuestionActivity extends BaseActivity implements
 			break;
 		// 提问
 		case R.id.ask_question:
-			title = id_edit_title.getText().toString().trim();
-			content = id_edit_content.getText().toString();
+			String title = id_edit_title.getText().toString().trim();
+			String content = id_edit_content.getText().toString();
 			if (TextUtils.isEmpty(title)) {
 				toast("标题不能为空！");
 				break;
@@ -149,6 +149,9 @@ public class AskQuestionActivity extends BaseActivity implements
 			// The button's progress value carries the submit state: 0 idle, 50 sending, 100 sent,
 			// -1 failed. A tap while at 50 does nothing, which blocks double submits.
 			if (askQuestion.getProgress() == 0) {
+				// 只有开始提交时才记下标题和内容，提交中再点不会改掉它们
+				this.title = title;
+				this.content = content;
 				askQuestion.setProgress(50);
 				// The actual request is posted as message 0 two seconds later, so the progress
 				// animation shows before the network call starts.

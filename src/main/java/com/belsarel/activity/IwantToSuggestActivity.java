@@ -91,14 +91,15 @@ public class IwantToSuggestActivity extends BaseActivity implements View.OnClick
 			AppManager.getInstance().finishActivity(IwantToSuggestActivity.this);
 			break;
 		case R.id.report_suggest:
-			content = suggest_content.getText().toString().trim();
-			if (TextUtils.isEmpty(content)) {
+			String text = suggest_content.getText().toString().trim();
+			if (TextUtils.isEmpty(text)) {
 				toast("建议内容不能为空！");
 			} else {
 				// The button's progress is its state: 0 idle sends, -1 error resets, 100 done
 				// resets and clears the input, and 50 (pending) ignores clicks so one send runs at
 				// a time.
 				if (report_suggest.getProgress() == 0) {
+					content = text;	// 只有开始发送时才记下内容，发送中再点不会改掉它
 					report_suggest.setProgress(50);
 					// Waits 2 s before the request so the progress animation is shown.
 					handler.sendEmptyMessageDelayed(0, 2000);

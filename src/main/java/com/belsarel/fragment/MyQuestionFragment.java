@@ -88,10 +88,10 @@ public class MyQuestionFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     private void getData(int pageNumber, int pageSize) {
-        // With no network, no request is made and only the spinner is stopped. A pending load-more
-        // keeps isLoad true and keeps mPageNumber incremented.
+        // With no network, no request is made, the spinner is stopped and a pending load-more ends.
         if (!AppUtil.isNetworkConnected()) {
             swipeRefreshLayout.setRefreshing(false);
+            endLoad();
         } else {
             ThreadUtil.execute(new UserMyAskQuestionRunnable(handler, AppConfig.users.getMkey(), pageNumber, pageSize));
         }
@@ -151,6 +151,7 @@ public class MyQuestionFragment extends Fragment implements SwipeRefreshLayout.O
                             }
                         } else {
                             Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                            endLoad();
                         }
                         // Runs for every 232 message, success or failure, so the spinner never
                         // stays on after a response.
@@ -165,6 +166,18 @@ public class MyQuestionFragment extends Fragment implements SwipeRefreshLayout.O
     public void onLoad() {
         isLoad = true;
         getData(++mPageNumber, 10);
+    }
+
+    /**
+     * A next page that fails (a server refusal or no network) ends the footer and steps the page
+     * back, so the next refresh replaces the list and the next load-more asks for it again.
+     */
+    private void endLoad() {
+        if (isLoad) {
+            isLoad = false;
+            mPageNumber--;
+            mQuestionList.loadComplete();
+        }
     }
 
     @Override

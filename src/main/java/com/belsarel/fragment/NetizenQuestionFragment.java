@@ -80,9 +80,10 @@ public class NetizenQuestionFragment extends Fragment implements SwipeRefreshLay
     }
 
     private void getData(int pageNumber, int pageSize) {
-        // Offline: no request is made, and only the spinner is stopped.
+        // Offline: no request is made, the spinner is stopped and a pending load-more ends.
         if (!AppUtil.isNetworkConnected()) {
             swipeRefreshLayout.setRefreshing(false);
+            endLoad();
         } else {
             ThreadUtil.execute(new UserNetFriendAskRunnable(handler, AppConfig.users.getMkey(), pageNumber, pageSize));
         }
@@ -133,6 +134,7 @@ public class NetizenQuestionFragment extends Fragment implements SwipeRefreshLay
 
                         } else {
                             Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                            endLoad();
                         }
                         // Stops the spinner after any 228 response, whether it succeeded or
                         // failed.
@@ -158,6 +160,18 @@ public class NetizenQuestionFragment extends Fragment implements SwipeRefreshLay
     public void onLoad() {
         isLoad = true;
         getData(++mPageNumber, 10);
+    }
+
+    /**
+     * A next page that fails (a server refusal or no network) ends the footer and steps the page
+     * back, so the next refresh replaces the list and the next load-more asks for it again.
+     */
+    private void endLoad() {
+        if (isLoad) {
+            isLoad = false;
+            mPageNumber--;
+            netizen_question_list.loadComplete();
+        }
     }
 
     @Override

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,9 +23,11 @@ import com.belsarel.StandIn;
 import com.belsarel.app.R;
 import com.belsarel.bean.UserInfoBean;
 import com.belsarel.fragment.MyQuestionFragment;
+import com.belsarel.fragment.NetizenQuestionFragment;
 import com.belsarel.runnable.UserAskQuestionRunnable;
 import com.belsarel.runnable.UserSendEvaluateRunnable;
 import com.belsarel.runnable.UserSendSuggestRunnable;
+import com.belsarel.view.MyListView;
 import com.belsarel.view.progressbutton.CircularProgressButton;
 
 import org.junit.Before;
@@ -66,6 +72,24 @@ public class FeedbackTest {
         button.performClick();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         await(() -> button.getProgress() != 50);
+    }
+
+    /** A next page lost on the way (offline, or the server out of reach), then a pull to refresh: page 1 replaces the rows. */
+    private static void lostPageThenRefresh(Fragment f, ListView list, boolean offline) {
+        int count = rows(list);
+        ShadowToast.reset();
+        ConnectivityManager network = (ConnectivityManager) f.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        if (offline) shadowOf(network).setActiveNetworkInfo(null);
+        StandIn.reachable(false);
+        ((MyListView.ILoadListener) f).onLoad();
+        if (!offline) await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(network).setActiveNetworkInfo(connected);
+        StandIn.reachable(true);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) f.getView().findViewById(R.id.swipeRefreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+        await(() -> !pull.isRefreshing());
+        assertEquals(count, rows(list));
     }
 
     @Test
@@ -186,9 +210,17 @@ public class FeedbackTest {
 
         QuestionActivity host = Robolectric.buildActivity(QuestionActivity.class).setup().get();
         ListView questions = (ListView) host.findViewById(R.id.my_question_list);
-        await(() -> rows(questions) == 1);
+        ListView others = (ListView) host.findViewById(R.id.netizen_question_list);
+        await(() -> rows(questions) == 1 && rows(others) >= 4);
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NetizenQuestionFragment) {
+                lostPageThenRefresh(f, others, true);
+            }
+        }
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyQuestionFragment) {
+                lostPageThenRefresh(f, questions, true);
+                lostPageThenRefresh(f, questions, false);
                 ((MyQuestionFragment) f).onLoad();
             }
         }
