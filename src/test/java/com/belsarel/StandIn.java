@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
@@ -16,6 +21,9 @@ import com.belsarel.runnable.UserLoginRunnable;
 import com.belsarel.runnable.UserRegisterRunnable;
 import com.belsarel.stub.server.StubServer;
 import com.belsarel.util.JsonUtil;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +57,29 @@ public final class StandIn {
     /** Cuts the way to the stand-in's HTTPS side, as a dropped connection does, or opens it again. */
     public static void reachable(boolean up) {
         System.setProperty("https.proxyPort", up ? String.valueOf(StubServer.securePort()) : "1");
+    }
+
+    /**
+     * Asks for a next page offline, or with the stand-in out of reach (until the screen shows its
+     * "网络错误"), then brings the network back.
+     */
+    public static void losePage(boolean offline, Runnable nextPage) {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        if (offline) shadowOf(network).setActiveNetworkInfo(null);
+        ShadowToast.reset();
+        reachable(false);
+        nextPage.run();
+        if (!offline) await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(network).setActiveNetworkInfo(connected);
+        reachable(true);
+    }
+
+    /** The user pulls the list down; returns once the reply has stopped the spinner. */
+    public static void refresh(View pull, SwipeRefreshLayout.OnRefreshListener screen) {
+        screen.onRefresh();
+        await(() -> !((SwipeRefreshLayout) pull).isRefreshing());
     }
 
     /** A handler that keeps the message a runnable posts to it. */

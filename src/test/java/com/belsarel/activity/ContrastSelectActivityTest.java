@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,9 +38,7 @@ public class ContrastSelectActivityTest {
     public void openedWithoutAShopAPullToRefreshGetsItsReply() {
         StandIn.start();
         ContrastSelectActivity a = Robolectric.buildActivity(ContrastSelectActivity.class).setup().get();
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) a.findViewById(R.id.mycollect_swipeRefreshLayout);
-        a.onRefresh();
-        await(() -> !pull.isRefreshing());
+        StandIn.refresh(a.findViewById(R.id.mycollect_swipeRefreshLayout), a);
     }
 
     @Test

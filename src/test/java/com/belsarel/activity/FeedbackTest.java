@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -77,18 +74,8 @@ public class FeedbackTest {
     /** A next page lost on the way (offline, or the server out of reach), then a pull to refresh: page 1 replaces the rows. */
     private static void lostPageThenRefresh(Fragment f, ListView list, boolean offline) {
         int count = rows(list);
-        ShadowToast.reset();
-        ConnectivityManager network = (ConnectivityManager) f.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = network.getActiveNetworkInfo();
-        if (offline) shadowOf(network).setActiveNetworkInfo(null);
-        StandIn.reachable(false);
-        ((MyListView.ILoadListener) f).onLoad();
-        if (!offline) await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(network).setActiveNetworkInfo(connected);
-        StandIn.reachable(true);
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) f.getView().findViewById(R.id.swipeRefreshLayout);
-        ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
-        await(() -> !pull.isRefreshing());
+        StandIn.losePage(offline, ((MyListView.ILoadListener) f)::onLoad);
+        StandIn.refresh(f.getView().findViewById(R.id.swipeRefreshLayout), (SwipeRefreshLayout.OnRefreshListener) f);
         assertEquals(count, rows(list));
     }
 

@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -96,14 +95,11 @@ public class OrderTest {
         assertEquals("买家已付款", ((IamSellerBean) list.getItemAtPosition(1)).getStatus());
         pick(a, "不限");
         assertEquals(4, rows(list));
-        StandIn.reachable(false); // a next page that fails leaves the next refresh replacing the list
-        scrollToEnd((MyListView) list);
-        StandIn.await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
-        StandIn.reachable(true);
-        refresh(a, R.id.seller_refresh);
+        StandIn.losePage(false, () -> scrollToEnd((MyListView) list)); // the next refresh replaces the list
+        StandIn.refresh(a.findViewById(R.id.seller_refresh), a);
         assertEquals(4, rows(list));
         pick(a, "买家已退款"); // a refresh under a status with no orders, then another status
-        refresh(a, R.id.seller_refresh);
+        StandIn.refresh(a.findViewById(R.id.seller_refresh), a);
         pick(a, "买家已付款");
         assertEquals(0, rows(list));
     }
@@ -214,13 +210,6 @@ public class OrderTest {
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    /** The user pulls the list down; returns once the reply is in. */
-    private static void refresh(Activity a, int layout) {
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) a.findViewById(layout);
-        ((SwipeRefreshLayout.OnRefreshListener) a).onRefresh();
-        StandIn.await(() -> !pull.isRefreshing());
-    }
-
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
     }
@@ -276,7 +265,7 @@ public class OrderTest {
         assertEquals("请检查您的网络设置！", ShadowToast.getTextOfLatestToast());
         shadowOf(network).setActiveNetworkInfo(connected);
         ListView list = (ListView) buyer.findViewById(R.id.buy_shop_list);
-        refresh(buyer, R.id.buy_shop_refresh);
+        StandIn.refresh(buyer.findViewById(R.id.buy_shop_refresh), buyer);
         assertEquals(2, rows(list));
         int paidAt = "买家已付款".equals(((IamBuyerBean) list.getItemAtPosition(1)).getStatus()) ? 1 : 2;
         View finished = list.getAdapter().getView(3 - paidAt, row(list, paidAt), list); // the paid order's row reused
@@ -302,11 +291,8 @@ public class OrderTest {
         IamBuyerActivity buyer = start(IamBuyerActivity.class, null);
         MyListView list = (MyListView) buyer.findViewById(R.id.buy_shop_list);
         StandIn.await(() -> rows(list) == 10);
-        StandIn.reachable(false); // a next page that fails leaves the next refresh replacing the list
-        scrollToEnd(list);
-        StandIn.await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
-        StandIn.reachable(true);
-        refresh(buyer, R.id.buy_shop_refresh);
+        StandIn.losePage(false, () -> scrollToEnd(list)); // the next refresh replaces the list
+        StandIn.refresh(buyer.findViewById(R.id.buy_shop_refresh), buyer);
         assertEquals(10, rows(list));
         scrollToEnd(list);
         StandIn.await(() -> rows(list) == 11);

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
@@ -108,17 +105,8 @@ public class ShopSearchTest {
 
     /** A next page lost on the way (offline, or the server out of reach), then a pull to refresh: page 1 replaces the rows. */
     private static void failedPageThenRefresh(Activity a, boolean offline, int count) {
-        ConnectivityManager network = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = network.getActiveNetworkInfo();
-        if (offline) shadowOf(network).setActiveNetworkInfo(null);
-        StandIn.reachable(false);
-        loadMore(a);
-        if (!offline) StandIn.await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(network).setActiveNetworkInfo(connected);
-        StandIn.reachable(true);
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) a.findViewById(R.id.swipeRefreshLayout);
-        ((SwipeRefreshLayout.OnRefreshListener) a).onRefresh();
-        StandIn.await(() -> !pull.isRefreshing());
+        StandIn.losePage(offline, () -> loadMore(a));
+        StandIn.refresh(a.findViewById(R.id.swipeRefreshLayout), (SwipeRefreshLayout.OnRefreshListener) a);
         assertEquals(count, rows(a).getWrappedAdapter().getCount());
     }
 

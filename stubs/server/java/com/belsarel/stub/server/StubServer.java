@@ -47,6 +47,7 @@ public final class StubServer {
 	private static HttpServer server;
 	private static ServerSocket tunnels;
 	private static final char[] STORE_PASSWORD = "stand-in".toCharArray();
+	private static final Pattern CONTENT_LENGTH = Pattern.compile("(?im)^content-length:\\s*(\\d+)");
 
 	/** Starts the server once per JVM on the given port (0 = any free port); returns the bound port. */
 	public static synchronized int start(int port) throws IOException {
@@ -124,7 +125,7 @@ public final class StubServer {
 			for (String head; !(head = head(in)).isEmpty(); ) {
 				int target = head.indexOf(' ') + 1;
 				out.write((head.substring(0, target) + "https://" + host + head.substring(target)).getBytes(StandardCharsets.ISO_8859_1));
-				Matcher length = Pattern.compile("(?im)^content-length:\\s*(\\d+)").matcher(head);
+				Matcher length = CONTENT_LENGTH.matcher(head);
 				out.write(in.readNBytes(length.find() ? Integer.parseInt(length.group(1)) : 0));
 				out.flush();
 			}
