@@ -117,11 +117,11 @@ public class AppConfig {
     public static final int RELEASE_BUY_WHAT = 20;
     // 卖方店铺评价
     public static final int SHOPAPPRAISA_WHAT = 21;
-    // 卖店白转黑
+    // 添加收藏
     public static final int COLLECT_SHOP_WHAT = 22;
-    // 卖店选择
+    // 查询收藏
     public static final int COLLECT_SHOP_SELECTWHAT = 23;
-    // 卖店删除
+    // 删除收藏
     public static final int COLLECT_SHOP_DELETE_WHAT = 24;
     // 验证码
     public static final int PHONE_IDENTIFY_BWHAT = 25;
@@ -142,9 +142,9 @@ public class AppConfig {
     public static final int SELL_SHOP_NOT_LOGIN = 31;
     // 添加商品对比
     public static final int ADD_CONTRAST_WHAT = 31;
-    //商品详情界面底部外用店
+    //商品详情界面底部客服QQ
     public static final int SHOP_DETAILS_QQ = 33;
-    //收藏按钮点击
+    //相似店铺
     public static final int SIMILAR_SHOP = 32;
     //删除商品对比缓存
     public static final int DELETE_CONTRAST_WHAT = 32;
@@ -152,13 +152,13 @@ public class AppConfig {
     public static final int SELECT_CONTRAST_WHAT = 33;
 
     public static final int SALES_QQ = 34;
-    //意向码弹窗
+    //点击客服QQ记录
     public static final int RECORD_QQ = 35;
-    //百度语音标题弹窗
+    //公告列表
     public static final int NEW_NOTICE_LIST = 36;
 
     //申请贷款
-    public static final int APPLY_LOAN = 18 + 2;
+    public static final int APPLY_LOAN = 20;
 
     //发送商品浏览记录
     public static final int GET_SHOP_DETAILS = 305;
@@ -203,11 +203,11 @@ public class AppConfig {
     public static final int QIYE_SHOP = 3;
     // 其他店
     public static final int OTHER_SHOP = 4;
-    //卖店成功界面倒计时（主要是发送验证码后的倒计时）
+    //拍卖列表界面倒计时
     public static final int MAIN_COUNTDOWN = 408;
 
 
-    /**商对比是否更替**/
+    /**问题、意见列表是否更替**/
     public static boolean isChange = false;
 
     public static final int ORDER_BUY_SHOP_NOW = 401;
