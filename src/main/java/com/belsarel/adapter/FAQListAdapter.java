@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.app.R;
 
 /**
@@ -54,7 +55,7 @@ public class FAQListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		int count=0;
-		if (type==1) {
+		if (type==AppConfig.TMALL_SHOP) {
 			if (tmallProblemTitle!=null) {
 				count=tmallProblemTitle.length;
 			}
@@ -91,7 +92,7 @@ public class FAQListAdapter extends BaseAdapter {
 		}else {
 			holder=(ViewHolder) convertView.getTag();
 		}
-		if (type==1) {
+		if (type==AppConfig.TMALL_SHOP) {
 			holder.title.setText(tmallProblemTitle[position]);
 			holder.content.setText(tmallProblemAnswer[position]);
 		}else {
