@@ -69,15 +69,12 @@ public class DialogUtil {
 		mPickerView.setSelected(datas.size()/2);
 		mAlertDialog.setView(mPickerView);
 		mAlertDialog.show();
-		DisplayMetrics dm = new DisplayMetrics();  
-		dm = context.getResources().getDisplayMetrics();  
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();  
 
 		int h = dm.heightPixels;  
 		int w = dm.widthPixels;  
-	     float w1=w*1;
-		 float h1=(float) (h*0.5);
 	     // Layout is set after show() because the window is sized once the dialog is shown; the
 	     // result is full screen width and half screen height.
-	     mAlertDialog.getWindow().setLayout((int) w1,(int)h1);    
+	     mAlertDialog.getWindow().setLayout(w,(int) (h*0.5));    
 	}
 }
