@@ -14,8 +14,8 @@ public class SPUtil {
 	private static final String USER_SP = "belsarel";
 	private static final String KEY_FIRST_START = "fitsr_start";
 	private static final String KEY_USER_ID = "user_id";
-	private static final String KEY_USER_MEKY = "user_ticket";
-	private static final String KEY_USER_SESECRET = "secretKey";
+	private static final String KEY_USER_MKEY = "user_ticket";
+	private static final String KEY_USER_SECRET = "secretKey";
 	private static final String KEY_USER_MOBILE = "user_mobile";
 	private static final String KEY_USER_NICK_NAME = "user_nickName";
 	private static final String KEY_USER_PIC = "user_pic";
@@ -32,12 +32,12 @@ public class SPUtil {
 	
 	public static void saveUser_token(Context context,String user_ticket){
 		SharedPreferences sp = getSP(context);
-		sp.edit().putString(KEY_USER_MEKY, user_ticket).commit();
+		sp.edit().putString(KEY_USER_MKEY, user_ticket).commit();
 	}
 	
-	public static void saceUser_Secretkey(Context context,String secretKey){
+	public static void saveUser_Secretkey(Context context,String secretKey){
 		SharedPreferences sp = getSP(context);
-		sp.edit().putString(KEY_USER_SESECRET, secretKey).commit();
+		sp.edit().putString(KEY_USER_SECRET, secretKey).commit();
 	}
 	
 	public static void saveUserMobile(Context context,String mobile){
@@ -64,12 +64,12 @@ public class SPUtil {
 	
 	public static String getUserMKey(Context context) {
 		SharedPreferences sp = getSP(context);
-		return sp.getString(KEY_USER_MEKY, null);
+		return sp.getString(KEY_USER_MKEY, null);
 	}
 	
 	public static String getUserSecretKey(Context context) {
 		SharedPreferences sp = getSP(context);
-		return sp.getString(KEY_USER_SESECRET, null);
+		return sp.getString(KEY_USER_SECRET, null);
 	}
 	
 	public static String getUserMobile(Context context){
@@ -97,7 +97,7 @@ public class SPUtil {
 		if(user!=null){
 			saveUser_ID(context, user.getId());
 			saveUser_token(context, user.getMkey());
-			saceUser_Secretkey(context, user.getSecretKey());
+			saveUser_Secretkey(context, user.getSecretKey());
 			saveUserMobile(context, user.getUmobile());
 			saveUserNickName(context, user.getNickname());
 			saveUserPic(context, user.getPicurl());
@@ -116,7 +116,7 @@ public class SPUtil {
 		user.setSecretKey(getUserSecretKey(context));
 		user.setUmobile(getUserMobile(context));
 		user.setNickname(getUserNickName(context));
-		user.setPicurl(getUserPic(context));;
+		user.setPicurl(getUserPic(context));
 		return user;
 	}
 	
