@@ -12,13 +12,13 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 public class TextUtil {
-	public static void setTextColor(TextView text,int cloor,int start,int end){
+	public static void setTextColor(TextView text,int color,int start,int end){
 		SpannableStringBuilder builder = new SpannableStringBuilder(text.getText().toString());  
 		//ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色  
-		ForegroundColorSpan orangeSpan = new ForegroundColorSpan(cloor);  
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);  
 		//SpannableStringBuilder实现CharSequence接口  
 		//括号内参数意思分别为（颜色span，起始位置，结束位置，标志）  
-		builder.setSpan(orangeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
+		builder.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
 		text.setText(builder);
 	}
 	
@@ -29,7 +29,7 @@ public class TextUtil {
 	public static String leftTextToscore(int leftORright,String str){
 		HashMap<String,String> leftLevel=new HashMap<String,String>();
 		HashMap<String,String> rightLevel=new HashMap<String,String>();
-		String [] textLivel={"一星","两星","三星","四星","五星",
+		String [] textLevel={"一星","两星","三星","四星","五星",
 				"一钻","两钻","三钻","四钻","五钻",
 				"一皇冠","两皇冠","三皇冠","四皇冠","五皇冠",
 				"一金冠","两金冠","三金冠","四金冠","五金冠"};
@@ -39,9 +39,9 @@ public class TextUtil {
 				"10001","20001","50001","100001","200001","500001","1000001","2000001","5000001","10000001"};
 		String [] rightScore={"10","40","90","150","250","500","1000","2000","5000","10000",
 				"20000","50000","100000","200000","500000","1000000","2000000","5000000","10000000","10000001"};
-		for (int i = 0; i < textLivel.length; i++) {
-			leftLevel.put(textLivel[i], leftScore[i]);
-			rightLevel.put(textLivel[i], rightScore[i]);
+		for (int i = 0; i < textLevel.length; i++) {
+			leftLevel.put(textLevel[i], leftScore[i]);
+			rightLevel.put(textLevel[i], rightScore[i]);
 		}
 		if(leftORright==1){
 			return leftLevel.get(str);
