@@ -66,10 +66,10 @@ public class RemindInfoDialog extends Dialog {
         view = getLayoutInflater().inflate(R.layout.remind_information_dialog,
                 null);
         setContentView(view);
-        intiView();
+        initView();
     }
 
-    private void intiView() {
+    private void initView() {
         remind_dialog_title = (TextView) view
                 .findViewById(R.id.remind_dialog_title);
         remind_dialog_img = (ImageView) view
@@ -94,8 +94,8 @@ public class RemindInfoDialog extends Dialog {
                 R.anim.ani_loading_default);
     }
 
-    public void setTitle(String tilte) {
-        remind_dialog_title.setText(tilte);
+    public void setTitle(String title) {
+        remind_dialog_title.setText(title);
     }
 
     @Override
