@@ -30,7 +30,7 @@ public class BelsarelApplication extends Application {
 	
 	private static BelsarelApplication instance = null;
 
-	public static final  String SCRECT = "YOUR_SECRET";
+	public static final  String SECRET = "YOUR_SECRET";
 
 	public static BelsarelApplication getInstance() {
 		return instance;
