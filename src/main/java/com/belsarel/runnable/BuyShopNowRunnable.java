@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.OrderService;
 
@@ -27,11 +28,11 @@ public class BuyShopNowRunnable extends BaseHttpRunnable {
 	@Override
 	public void notifaction(LPResultBean bean) {
 
-		// what 401 tags this result for the handler; arg1 is 2 when the bean reports ok, otherwise
-		// 1, and the bean rides along in obj.
+		// ORDER_BUY_SHOP_NOW tags this result for the handler; arg1 is HTTP_REQUEST_OK when the bean
+		// reports ok, otherwise HTTP_REQUEST_FAIL, and the bean rides along in obj.
 		Message msg = Message.obtain();
-		msg.what = 401;
-		msg.arg1 = bean.isOk() ? 2 : 1;
+		msg.what = AppConfig.ORDER_BUY_SHOP_NOW;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

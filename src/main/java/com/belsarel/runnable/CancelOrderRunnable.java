@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.OrderService;
 
@@ -26,11 +27,11 @@ public class CancelOrderRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Posts what 402 with arg1 2 on success or 1 on failure; the handler reads the bean from
-		// obj.
+		// Posts CANCEL_ORDER_WHAT with arg1 HTTP_REQUEST_OK on success or HTTP_REQUEST_FAIL on failure;
+		// the handler reads the bean from obj.
 		Message msg = Message.obtain();
-		msg.what = 402;
-		msg.arg1 = bean.isOk() ? 2 : 1;
+		msg.what = AppConfig.CANCEL_ORDER_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

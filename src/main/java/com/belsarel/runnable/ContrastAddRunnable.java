@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -29,11 +30,11 @@ public class ContrastAddRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Reports what 31; arg1 is 2 when isOk is true and 1 otherwise, so receivers can branch
-		// without casting obj.
+		// Reports ADD_CONTRAST_WHAT; arg1 is HTTP_REQUEST_OK when isOk is true and HTTP_REQUEST_FAIL
+		// otherwise, so receivers can branch without casting obj.
 		Message msg = Message.obtain();
-		msg.what = 31;
-		msg.arg1 = bean.isOk() ? 2 : 1;
+		msg.what = AppConfig.ADD_CONTRAST_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -29,11 +30,12 @@ public class ContrastDeleteRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Reports what 32 with arg1 2 on success and 1 on failure; GetSimilarShopsRunnable also
-		// uses 32, so one handler cannot tell them apart.
+		// Reports DELETE_CONTRAST_WHAT with arg1 HTTP_REQUEST_OK on success and HTTP_REQUEST_FAIL on
+		// failure; GetSimilarShopsRunnable's SIMILAR_SHOP has the same value, so one handler cannot
+		// tell them apart.
 		Message msg = Message.obtain();
-		msg.what = 32;
-		msg.arg1 = bean.isOk() ? 2 : 1;
+		msg.what = AppConfig.DELETE_CONTRAST_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -27,11 +28,11 @@ public class ContrastSeletRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Posts what 33, the same code GetShopDetailsQQRunnable sends; arg1 is 2 for ok, 1
-		// otherwise.
+		// Posts SELECT_CONTRAST_WHAT, the same value as GetShopDetailsQQRunnable's SHOP_DETAILS_QQ;
+		// arg1 is HTTP_REQUEST_OK for ok, HTTP_REQUEST_FAIL otherwise.
 		Message msg = Message.obtain();
-		msg.what = 33;
-		msg.arg1 = bean.isOk() ? 2 : 1;
+		msg.what = AppConfig.SELECT_CONTRAST_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.OrderService;
 
@@ -26,11 +27,11 @@ public class DeleteCancelOrderRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Reports what 403; arg1 2 means the bean is ok, 1 means it is not, and obj carries the
-		// bean.
+		// Reports DELETE_CANCEL_ORDER_WHAT; arg1 HTTP_REQUEST_OK means the bean is ok,
+		// HTTP_REQUEST_FAIL means it is not, and obj carries the bean.
 		Message msg = Message.obtain();
-		msg.what = 403;
-		msg.arg1 = bean.isOk() ? 2 : 1;
+		msg.what = AppConfig.DELETE_CANCEL_ORDER_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -29,11 +30,11 @@ public class EmailIdentityRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Reports what 26 to the handler; arg1 is 2 when the bean is ok and 1 otherwise, with the
-		// bean in obj.
+		// Reports EMAIL_IDENTITY_WHAT to the handler; arg1 is HTTP_REQUEST_OK when the bean is ok and
+		// HTTP_REQUEST_FAIL otherwise, with the bean in obj.
 		Message msg = Message.obtain();
-		msg.what = 26;
-		msg.arg1 = bean.isOk()?2:1;
+		msg.what = AppConfig.EMAIL_IDENTITY_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

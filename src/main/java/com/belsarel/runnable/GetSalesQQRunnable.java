@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.ShopService;
 
@@ -23,10 +24,11 @@ public class GetSalesQQRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Posts what 34; arg1 2 on success, 1 on failure, bean in obj for the handler.
+		// Posts SALES_QQ; arg1 HTTP_REQUEST_OK on success, HTTP_REQUEST_FAIL on failure, bean in obj
+		// for the handler.
 		Message msg = Message.obtain();
-		msg.what = 34;
-		msg.arg1 = bean.isOk() ? 2 : 1;
+		msg.what = AppConfig.SALES_QQ;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

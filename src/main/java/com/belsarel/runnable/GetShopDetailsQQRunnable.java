@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.ShopService;
 
@@ -26,11 +27,11 @@ public class GetShopDetailsQQRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Sends what 33, shared with ContrastSeletRunnable, so a handler receiving both cannot
-		// separate them by what alone.
+		// Sends SHOP_DETAILS_QQ, the same value as ContrastSeletRunnable's SELECT_CONTRAST_WHAT, so a
+		// handler receiving both cannot separate them by what alone.
 		Message msg = Message.obtain();
-		msg.what = 33;
-		msg.arg1 = bean.isOk() ? 2 : 1;
+		msg.what = AppConfig.SHOP_DETAILS_QQ;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.ShopService;
 
@@ -26,10 +27,11 @@ public class GetShopDetailsRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Reports what 305; arg1 is 2 for an ok bean and 1 otherwise, and obj holds the bean.
+		// Reports GET_SHOP_DETAILS; arg1 is HTTP_REQUEST_OK for an ok bean and HTTP_REQUEST_FAIL
+		// otherwise, and obj holds the bean.
 		Message msg = Message.obtain();
-		msg.what = 305;
-		msg.arg1 = bean.isOk() ? 2 : 1;
+		msg.what = AppConfig.GET_SHOP_DETAILS;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.ShopService;
 
@@ -18,13 +19,13 @@ public class GetShopTypeRunnable extends BaseHttpRunnable {
 
 	@Override
 	public LPResultBean execute() {
-		// Only types 307 and 308 reach the service; any other type leaves result null, and
-		// notifaction then fails on bean.isOk().
+		// Only types GET_TMALL_SHOP_TYPE and GET_TAOBAO_SHOP_TYPE reach the service; any other type
+		// leaves result null, and notifaction then fails on bean.isOk().
 		LPResultBean result = null;
 		ShopService mShopService=ShopService.getInstance();
-		if (type == 307) {
+		if (type == AppConfig.GET_TMALL_SHOP_TYPE) {
 			result = mShopService.find_shop_type(type);
-		} else if (type == 308) {
+		} else if (type == AppConfig.GET_TAOBAO_SHOP_TYPE) {
 			result = mShopService.find_shop_type(type);
 		}
 		return result;
@@ -33,9 +34,9 @@ public class GetShopTypeRunnable extends BaseHttpRunnable {
 	@Override
 	public void notifaction(LPResultBean bean) {
 		Message msg = Message.obtain();
-		// The type doubles as the message code, so 307 and 308 arrive as what 307 and 308.
+		// The type doubles as the message code: GET_TMALL_SHOP_TYPE or GET_TAOBAO_SHOP_TYPE.
 		msg.what = type;
-		msg.arg1 = bean.isOk() ? 2 : 1;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.ShopService;
 
@@ -31,10 +32,10 @@ public class GetSimilarShopsRunnable extends BaseHttpRunnable {
 	@Override
 	public void notifaction(LPResultBean bean) {
 		Message msg = Message.obtain();
-		// Sends what 32, the same code ContrastDeleteRunnable uses; arg1 2 means ok, 1 means not
-		// ok.
-		msg.what = 32;
-		msg.arg1 = bean.isOk() ? 2 : 1;
+		// Sends SIMILAR_SHOP, the same value as ContrastDeleteRunnable's DELETE_CONTRAST_WHAT; arg1
+		// HTTP_REQUEST_OK means ok, HTTP_REQUEST_FAIL means not ok.
+		msg.what = AppConfig.SIMILAR_SHOP;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

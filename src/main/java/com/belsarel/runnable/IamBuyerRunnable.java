@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -31,10 +32,11 @@ public class IamBuyerRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Reports what 27; arg1 is 2 on ok, 1 otherwise, bean in obj.
+		// Reports IAM_BUYER_WHAT; arg1 is HTTP_REQUEST_OK on ok, HTTP_REQUEST_FAIL otherwise, bean in
+		// obj.
 		Message msg = Message.obtain();
-		msg.what = 27;
-		msg.arg1 = bean.isOk()?2:1;
+		msg.what = AppConfig.IAM_BUYER_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -31,11 +32,11 @@ public class IamBuyerSelectBuyStatusRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Reports what 405 with arg1 2 when the bean is ok and 1 otherwise; the handler reads obj
-		// for the page.
+		// Reports IAM_BUYER_SBSTATUS_WHAT with arg1 HTTP_REQUEST_OK when the bean is ok and
+		// HTTP_REQUEST_FAIL otherwise; the handler reads obj for the page.
 		Message msg = Message.obtain();
-		msg.what = 405;
-		msg.arg1 = bean.isOk()?2:1;
+		msg.what = AppConfig.IAM_BUYER_SBSTATUS_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

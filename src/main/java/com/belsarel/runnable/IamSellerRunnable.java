@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -32,10 +33,10 @@ public class IamSellerRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Posts what 28; arg1 2 for success, 1 for failure.
+		// Posts IAM_SELLER_WHAT; arg1 HTTP_REQUEST_OK for success, HTTP_REQUEST_FAIL for failure.
 		Message msg = Message.obtain();
-		msg.what = 28;
-		msg.arg1 = bean.isOk()?2:1;
+		msg.what = AppConfig.IAM_SELLER_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -32,10 +33,11 @@ public class IamSellerSelectByStatusRunnable extends BaseHttpRunnable{
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Reports what 406; arg1 2 means ok and 1 means failure, bean in obj.
+		// Reports IAM_SELLER_SBSTATUS_WHAT; arg1 HTTP_REQUEST_OK means ok and HTTP_REQUEST_FAIL means
+		// failure, bean in obj.
 		Message msg = Message.obtain();
-		msg.what = 406;
-		msg.arg1 = bean.isOk()?2:1;
+		msg.what = AppConfig.IAM_SELLER_SBSTATUS_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -27,12 +28,11 @@ public class MyCollectAddRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Posts what 22 with arg1 2 on success and 1 otherwise; the second assignment leaves the
-		// same value.
+		// Posts COLLECT_SHOP_WHAT with arg1 HTTP_REQUEST_OK on success and HTTP_REQUEST_FAIL
+		// otherwise.
 		Message msg = Message.obtain();
-		msg.what = 22;
-		msg.what = 22;
-		msg.arg1 = bean.isOk()?2:1;
+		msg.what = AppConfig.COLLECT_SHOP_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -29,8 +30,8 @@ public class MyCollectDeleteRunnable extends BaseHttpRunnable {
 	@Override
 	public void notifaction(LPResultBean bean) {
 		Message msg = Message.obtain();
-		msg.what = 24;
-		msg.arg1 = bean.isOk()?2:1;
+		msg.what = AppConfig.COLLECT_SHOP_DELETE_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

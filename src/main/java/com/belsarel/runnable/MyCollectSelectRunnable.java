@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -33,10 +34,11 @@ public class MyCollectSelectRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Reports what 23; arg1 2 on ok, 1 otherwise, bean in obj.
+		// Reports COLLECT_SHOP_SELECTWHAT; arg1 HTTP_REQUEST_OK on ok, HTTP_REQUEST_FAIL otherwise,
+		// bean in obj.
 		Message msg = Message.obtain();
-		msg.what = 23;
-		msg.arg1 = bean.isOk()?2:1;
+		msg.what = AppConfig.COLLECT_SHOP_SELECTWHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -29,10 +30,11 @@ public class NewNoticeDetialRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Posts what 30; arg1 2 means the bean is ok and 1 means not, and obj carries it.
+		// Posts NEW_NOTICEDETAIL_WHAT; arg1 HTTP_REQUEST_OK means the bean is ok and HTTP_REQUEST_FAIL
+		// means not, and obj carries it.
 		Message msg = Message.obtain();
-		msg.what = 30;
-		msg.arg1 = bean.isOk()?2:1;
+		msg.what = AppConfig.NEW_NOTICEDETAIL_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		this.handler.sendMessage(msg);
 	}

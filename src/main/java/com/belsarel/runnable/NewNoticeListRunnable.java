@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -32,10 +33,10 @@ public class NewNoticeListRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Reports what 36; arg1 2 on success, 1 on failure.
+		// Reports NEW_NOTICE_LIST; arg1 HTTP_REQUEST_OK on success, HTTP_REQUEST_FAIL on failure.
 		Message msg = Message.obtain();
-		msg.what = 36;
-		msg.arg1 = bean.isOk() ? 2 : 1;
+		msg.what = AppConfig.NEW_NOTICE_LIST;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -22,11 +23,11 @@ public class NewNoticeRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Posts what 29 with arg1 2 when ok and 1 otherwise; the handler gets the bean through
-		// obj.
+		// Posts NEW_NOTICE_WHAT with arg1 HTTP_REQUEST_OK when ok and HTTP_REQUEST_FAIL otherwise;
+		// the handler gets the bean through obj.
 		Message msg = Message.obtain();
-		msg.what = 29;
-		msg.arg1 = bean.isOk()?2:1;
+		msg.what = AppConfig.NEW_NOTICE_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		this.handler.sendMessage(msg);
 	}

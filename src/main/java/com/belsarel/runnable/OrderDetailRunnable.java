@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.OrderService;
 
@@ -28,10 +29,11 @@ public class OrderDetailRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Reports what 407; arg1 2 means ok, 1 means failure, and obj holds the bean.
+		// Reports ORDER_DETAIL_WHAT; arg1 HTTP_REQUEST_OK means ok, HTTP_REQUEST_FAIL means failure,
+		// and obj holds the bean.
 		Message msg = Message.obtain();
-		msg.what = 407;
-		msg.arg1 = bean.isOk()?2:1;
+		msg.what = AppConfig.ORDER_DETAIL_WHAT;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

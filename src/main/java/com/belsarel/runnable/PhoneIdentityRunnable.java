@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -38,10 +39,10 @@ public class PhoneIdentityRunnable extends BaseHttpRunnable {
         // With any mark other than 2, what is left at 0, the default of an obtained Message, so
         // the handler must tell this reply apart by arg1 and obj alone.
         if (mark == 2) {
-            msg.what = 25;
+            msg.what = AppConfig.PHONE_IDENTIFY_BWHAT;
         }
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
         
         msg.obj = bean;
         

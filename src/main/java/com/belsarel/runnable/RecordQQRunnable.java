@@ -3,11 +3,12 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.ShopService;
 
 /**
- * Records a QQ number against a shop through ShopService and reports the result with what 35.
+ * Records a QQ number against a shop through ShopService and reports the result with RECORD_QQ.
  */
 public class RecordQQRunnable extends BaseHttpRunnable {
     private String qqNum;
@@ -33,11 +34,11 @@ public class RecordQQRunnable extends BaseHttpRunnable {
     @Override
     public void notifaction(LPResultBean bean) {
         Message msg = Message.obtain();
-        // The handler routes this reply by what 35; keep it distinct from the codes other
+        // The handler routes this reply by RECORD_QQ; keep it distinct from the codes other
         // runnables send to the same handler.
-        msg.what = 35;
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        msg.what = AppConfig.RECORD_QQ;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
         msg.obj = bean;
         handler.sendMessage(msg);
     }

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -48,11 +49,11 @@ public class ReleaseBuyRunnable extends BaseHttpRunnable {
     @Override
     public void notifaction(LPResultBean bean) {
         Message msg = Message.obtain();
-        // The receiving handler uses what 20 to pick out the release-buy reply, so changing it
+        // The receiving handler uses RELEASE_BUY_WHAT to pick out the release-buy reply, so changing it
         // breaks that dispatch.
-        msg.what = 20;
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        msg.what = AppConfig.RELEASE_BUY_WHAT;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 
         msg.obj = bean;
 

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.ShopService;
 
@@ -75,10 +76,11 @@ public class SearchOtherShopForConditionRunnable extends BaseHttpRunnable {
     @Override
     public void notifaction(LPResultBean bean) {
         Message msg = Message.obtain();
-        // The reply is routed by what 310, next to 309 and 306 used by the other shop searches.
-        msg.what = 310;
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        // The reply is routed by SEARCH_OTHER_SHOP_FOR_CONDITION, next to
+        // TAOBAO_SEARCH_SHOP_FOR_CONDITION and SEARCH_SHOP_FOR_CONDITION used by the other shop searches.
+        msg.what = AppConfig.SEARCH_OTHER_SHOP_FOR_CONDITION;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
         msg.obj = bean;
         handler.sendMessage(msg);
 

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.ShopService;
 
@@ -83,11 +84,11 @@ public class SearchTaobaoShopForConditionRunnable extends BaseHttpRunnable {
     @Override
     public void notifaction(LPResultBean bean) {
         Message msg = Message.obtain();
-        // Uses what 309 so a handler can keep Taobao results apart from the Tmall 306 and
-        // other-shop 310 searches.
-        msg.what = 309;
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        // Uses TAOBAO_SEARCH_SHOP_FOR_CONDITION so a handler can keep Taobao results apart from the
+        // Tmall SEARCH_SHOP_FOR_CONDITION and other-shop SEARCH_OTHER_SHOP_FOR_CONDITION searches.
+        msg.what = AppConfig.TAOBAO_SEARCH_SHOP_FOR_CONDITION;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
         msg.obj = bean;
         handler.sendMessage(msg);
 

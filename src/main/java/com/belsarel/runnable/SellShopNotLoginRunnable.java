@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.ShopService;
 
@@ -43,11 +44,11 @@ public class SellShopNotLoginRunnable extends BaseHttpRunnable {
     @Override
     public void notifaction(LPResultBean bean) {
         Message msg = Message.obtain();
-        // The reply is routed by what 31; keep it distinct from the 301 used by the logged-in
-        // sale.
-        msg.what = 31;
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        // The reply is routed by SELL_SHOP_NOT_LOGIN; keep it distinct from the SHOP_SELL_SHOP used
+        // by the logged-in sale.
+        msg.what = AppConfig.SELL_SHOP_NOT_LOGIN;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
         msg.obj = bean;
         handler.sendMessage(msg);
     }

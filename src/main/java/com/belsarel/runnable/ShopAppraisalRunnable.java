@@ -3,12 +3,13 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
 /**
  * Sends a shop appraisal request with price estimates and contact details, and posts the reply
- * with what 21.
+ * with SHOPAPPRAISA_WHAT.
  */
 public class ShopAppraisalRunnable extends BaseHttpRunnable {
     private String mkey;
@@ -62,11 +63,11 @@ public class ShopAppraisalRunnable extends BaseHttpRunnable {
     @Override
     public void notifaction(LPResultBean bean) {
         Message msg = Message.obtain();
-        // The handler must look for what 21 to receive the appraisal result.
-        msg.what = 21;
+        // The handler must look for SHOPAPPRAISA_WHAT to receive the appraisal result.
+        msg.what = AppConfig.SHOPAPPRAISA_WHAT;
         
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
         msg.obj = bean;
         
         handler.sendMessage(msg);

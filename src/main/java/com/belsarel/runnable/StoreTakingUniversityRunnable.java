@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -37,13 +38,13 @@ public class StoreTakingUniversityRunnable extends BaseHttpRunnable {
 
         // A label of 0 is handled the same as 1; label 3, or any other value, leaves what at 0.
         if (label == 1 || label == 0) {
-            msg.what = 18;
+            msg.what = AppConfig.STORE_TAKING_COLLEGE;
         } else if (label == 2) {
-            msg.what = 19;
+            msg.what = AppConfig.STORE_TAKING_COLLEGE_NUMA;
         }
 
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
         msg.obj = bean;
 
         handler.sendMessage(msg);

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.OrderService;
 
@@ -40,11 +41,11 @@ public class SureReceivingRunnable extends BaseHttpRunnable {
     public void notifaction(LPResultBean bean) {
         Message msg = Message.obtain();
         
-        // The handler picks out the receipt confirmation by what 404; this is a routing code, not
-        // an HTTP status.
-        msg.what = 404;
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        // The handler picks out the receipt confirmation by SURE_RECEIVING_WHAT; this is a routing
+        // code, not an HTTP status.
+        msg.what = AppConfig.SURE_RECEIVING_WHAT;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
         msg.obj = bean;
         
         handler.sendMessage(msg);

@@ -3,12 +3,13 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
 /**
  * Submits a user question with title, content, type and category, and posts the reply with what
- * 231.
+ * USER_QUESTION_SUBMIT.
  */
 public class UserAskQuestionRunnable extends BaseHttpRunnable {
     private Handler handler;
@@ -52,9 +53,9 @@ public class UserAskQuestionRunnable extends BaseHttpRunnable {
     @Override
     public void notifaction(LPResultBean bean) {
         Message msg = Message.obtain();
-        msg.what = 231;
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        msg.what = AppConfig.USER_QUESTION_SUBMIT;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
         msg.obj = bean;
         handler.sendMessage(msg);
     }

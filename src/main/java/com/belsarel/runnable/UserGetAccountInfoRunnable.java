@@ -3,11 +3,12 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
 /**
- * Loads account information for the given key and posts it with what 227.
+ * Loads account information for the given key and posts it with USER_GET_ACCOUNT_INFO.
  */
 public class UserGetAccountInfoRunnable extends BaseHttpRunnable {
 
@@ -32,11 +33,11 @@ public class UserGetAccountInfoRunnable extends BaseHttpRunnable {
     @Override
     public void notifaction(LPResultBean bean) {
         Message msg = Message.obtain();
-        // Keep 227 apart from the 226 that UserGetInfoRunnable sends, since both may reach one
-        // handler.
-        msg.what = 227;
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        // Keep USER_GET_ACCOUNT_INFO apart from the USER_GET_INFORMATION that UserGetInfoRunnable
+        // sends, since both may reach one handler.
+        msg.what = AppConfig.USER_GET_ACCOUNT_INFO;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
         msg.obj = bean;
         handler.sendMessage(msg);
     }

@@ -3,11 +3,12 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
 /**
- * Loads user information for mkey and posts it with what 226.
+ * Loads user information for mkey and posts it with USER_GET_INFORMATION.
  */
 public class UserGetInfoRunnable extends BaseHttpRunnable {
 
@@ -32,10 +33,10 @@ public class UserGetInfoRunnable extends BaseHttpRunnable {
     @Override
     public void notifaction(LPResultBean bean) {
         Message msg = Message.obtain();
-        // Keep 226 apart from the 227 used for account info.
-        msg.what = 226;
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        // Keep USER_GET_INFORMATION apart from the USER_GET_ACCOUNT_INFO used for account info.
+        msg.what = AppConfig.USER_GET_INFORMATION;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
         msg.obj = bean;
         handler.sendMessage(msg);
     }

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -34,11 +35,11 @@ public class UserGetMyNumRunnable extends BaseHttpRunnable {
     @Override
     public void notifaction(LPResultBean bean) {
         Message msg = Message.obtain();
-        // what reuses the order type, 1 or 2, so a handler can tell buyer counts from seller
-        // counts; it can clash with other codes of 1 or 2.
+        // what reuses the request type, USER_MY_CONSULT_SUGGEST_NUM or USER_MY_COMPLAIN_EVALUATE_NUM,
+        // so a handler can tell the two counts apart.
         msg.what = type;
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
         msg.obj = bean;
         handler.sendMessage(msg);
     }

@@ -3,11 +3,12 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
 /**
- * Loads one page of the user's own questions and posts it with what 232.
+ * Loads one page of the user's own questions and posts it with USER_MY_QUESTION.
  */
 public class UserMyAskQuestionRunnable extends BaseHttpRunnable {
 
@@ -43,9 +44,9 @@ public class UserMyAskQuestionRunnable extends BaseHttpRunnable {
     @Override
     public void notifaction(LPResultBean bean) {
         Message msg = Message.obtain();
-        msg.what = 232;
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        msg.what = AppConfig.USER_MY_QUESTION;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
         msg.obj = bean;
         handler.sendMessage(msg);
     }

@@ -3,11 +3,12 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
 /**
- * Loads one page of the user's complaints and posts it with what 222.
+ * Loads one page of the user's complaints and posts it with USER_MY_COMPLAIN.
  */
 public class UserMyComplaint extends BaseHttpRunnable {
 
@@ -42,9 +43,9 @@ public class UserMyComplaint extends BaseHttpRunnable {
     @Override
     public void notifaction(LPResultBean bean) {
         Message msg = Message.obtain();
-        msg.what = 222;
-        // 2: success, 1: failure
-        msg.arg1 = bean.isOk() ? 2 : 1;
+        msg.what = AppConfig.USER_MY_COMPLAIN;
+        // HTTP_REQUEST_OK: success, HTTP_REQUEST_FAIL: failure
+        msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
         msg.obj = bean;
         handler.sendMessage(msg);
     }

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -31,11 +32,11 @@ public class UserNameIsUseRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Result goes out as what 204; arg1 is 2 when bean.isOk() and 1 otherwise, with obj
-		// holding the bean.
+		// Result goes out as USER_NAME_ISUSE; arg1 is HTTP_REQUEST_OK when bean.isOk() and
+		// HTTP_REQUEST_FAIL otherwise, with obj holding the bean.
 		Message msg = Message.obtain();
-		msg.what = 204;
-		msg.arg1 = bean.isOk() ? 2 :1;
+		msg.what = AppConfig.USER_NAME_ISUSE;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

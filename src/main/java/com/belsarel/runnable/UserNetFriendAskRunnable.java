@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -36,11 +37,11 @@ public class UserNetFriendAskRunnable extends BaseHttpRunnable {
 
 	@Override
 	public void notifaction(LPResultBean bean) {
-		// Result goes out as what 228; arg1 is 2 on bean.isOk() and 1 otherwise, and obj carries
-		// the bean.
+		// Result goes out as USER_NET_FRIEND_ASK; arg1 is HTTP_REQUEST_OK on bean.isOk() and
+		// HTTP_REQUEST_FAIL otherwise, and obj carries the bean.
 		Message msg = Message.obtain();
-		msg.what = 228;
-		msg.arg1 = bean.isOk() ? 2 :1;
+		msg.what = AppConfig.USER_NET_FRIEND_ASK;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}

@@ -3,6 +3,7 @@ package com.belsarel.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.http.UserService;
 
@@ -36,14 +37,14 @@ public class UserQuestionTypeRunnable extends BaseHttpRunnable {
 	@Override
 	public void notifaction(LPResultBean bean) {
 		Message msg = Message.obtain();
-		// Must use the same id test as execute so the handler can tell first level (229) from
-		// second level (230).
+		// Must use the same id test as execute so the handler can tell first level
+		// (USER_QUESTION_TYPE_ONE) from second level (USER_QUESTION_TYPE_TWO).
 		if(id <= 0) {
-			msg.what = 229;
+			msg.what = AppConfig.USER_QUESTION_TYPE_ONE;
 		}else {
-			msg.what = 230;
+			msg.what = AppConfig.USER_QUESTION_TYPE_TWO;
 		}
-		msg.arg1 = bean.isOk() ? 2 :1;
+		msg.arg1 = bean.isOk() ? AppConfig.HTTP_REQUEST_OK : AppConfig.HTTP_REQUEST_FAIL;
 		msg.obj = bean;
 		handler.sendMessage(msg);
 	}
