@@ -17,7 +17,7 @@ public class BaseService {
 	protected LPResultBean execute(String urlsuffix, Map<String, String> args){
 		String res = HttpUtil.post("https://api.shop.example/" + urlsuffix, args);
 		LPResultBean result;
-		if (TextUtils.isEmpty(res) || res==null) {
+		if (TextUtils.isEmpty(res)) {
 			result = new LPResultBean();
 			result.setStatus(RC_ERR_LOCAL);
 			result.setMessage("网络错误");

@@ -2,6 +2,7 @@ package com.belsarel.http;
 
 import android.text.TextUtils;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.util.MyCodec;
 
@@ -213,9 +214,9 @@ public class ShopService extends BaseService {
 	
 	public LPResultBean find_shop_type(int type) {
 		Map<String, String> maps = new HashMap<String, String>();
-		if (type == 307) {
+		if (type == AppConfig.GET_TMALL_SHOP_TYPE) {
 			return execute(find_tmall_shop_type, maps);
-		} else if (type == 308) {
+		} else if (type == AppConfig.GET_TAOBAO_SHOP_TYPE) {
 			return execute(find_taobao_shop_type, maps);
 		} else {
 			return execute(find_tmall_shop_type, maps);

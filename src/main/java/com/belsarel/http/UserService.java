@@ -2,6 +2,7 @@ package com.belsarel.http;
 
 import android.text.TextUtils;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.util.MyCodec;
 
@@ -379,8 +380,8 @@ public class UserService extends BaseService {
 	
 	public LPResultBean user_my_num(String mkey,int type) {
 		// These two codes pick the endpoint; the signed keys are ts and mkey for both.
-		final int SUGGEST_AND_CONSULT = 234;
-		final int COMPLAIN_AND_EVALUATE = 235;
+		final int SUGGEST_AND_CONSULT = AppConfig.USER_MY_CONSULT_SUGGEST_NUM;
+		final int COMPLAIN_AND_EVALUATE = AppConfig.USER_MY_COMPLAIN_EVALUATE_NUM;
 		LPResultBean lpResultBean = null;
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("mkey", mkey);
@@ -391,7 +392,7 @@ public class UserService extends BaseService {
 		TreeMap<String, Object> treeMap = new TreeMap<String,Object>();
 		treeMap.put("ts", timeString);
 		treeMap.put("mkey", mkey);
-		// Only type 234 or 235 sends a request. Any other value skips both branches and returns
+		// Only these two types send a request. Any other value skips both branches and returns
 		// null, so callers must handle a null result.
 		if(type == SUGGEST_AND_CONSULT ){
 			String temp = ("http://center.example/" + user_my_consult_suggest_num).replaceAll("http://center.example/", "");
@@ -423,8 +424,7 @@ public class UserService extends BaseService {
         // label maps 0 to the xq path, 1 to the sq path and 2 to the wq path. Any other label
         // leaves origin_url as "", and execute is then called with an empty path. The raw label is
         // still sent as a parameter in every case.
-        int NMode = Integer.valueOf(label);
-        switch (NMode){
+        switch (label){
             case 0:
                origin_url = storet_college_Npath;
                 break;
@@ -637,13 +637,10 @@ public class UserService extends BaseService {
 	
 	public LPResultBean collect_delete_service(String mkey, String id){
 		Map<String, String> maps = new HashMap<String, String>();
-		// mkey is put twice; the second put overwrites the first with the same value, so the map
-		// keeps one entry.
 		maps.put("mkey", mkey);
 		
 		String timeString = ""+System.currentTimeMillis();
 		maps.put("ts", timeString);
-		maps.put("mkey", mkey);
 		maps.put("id", id);
 		
 		//sign
