@@ -182,9 +182,9 @@ public class AccountSecurityActivity extends BaseActivity implements
 				LPResultBean result = (LPResultBean) msg.obj;
 				switch (msg.what) {
 				// 获得账户与安全信息
-				case 227:
-					// arg1 == 2 marks success; any other value shows the server message instead.
-					if (msg.arg1 == 2) {
+				case AppConfig.USER_GET_ACCOUNT_INFO:
+					// arg1 == HTTP_REQUEST_OK marks success; any other value shows the server message instead.
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						String json = result.getResult();
 						try {
 							JSONObject jsonObject = new JSONObject(json);
@@ -217,8 +217,8 @@ public class AccountSecurityActivity extends BaseActivity implements
 					proDialog.dismiss();
 					break;
 				// 保存邮箱
-				case 26:
-					if (msg.arg1 == 2) {
+				case AppConfig.EMAIL_IDENTITY_WHAT:
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						personal_email.setText(new_email);
 					}
 					toast(result.getMessage());

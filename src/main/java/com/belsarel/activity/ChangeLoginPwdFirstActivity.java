@@ -170,8 +170,8 @@ public class ChangeLoginPwdFirstActivity extends BaseActivity implements View.On
 			LPResultBean result = (LPResultBean) msg.obj;
 			
 			switch (msg.what) {
-			case 203:// 发送验证码请求
-				if(msg.arg1 == 2) {
+			case AppConfig.USER_GET_CODE:// 发送验证码请求
+				if(msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					verify_code = result.getResult();
 					toast("验证码已发送");
 				} else {

@@ -123,8 +123,8 @@ public class ChangeLoginPwdSecondActivity extends BaseActivity implements View.O
 			LPResultBean result = (LPResultBean) msg.obj;
 			
 			switch (msg.what) {
-			case 206:// 修改密码
-				if(msg.arg1 == 2) {
+			case AppConfig.USER_CHANGE_PWD:// 修改密码
+				if(msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					remind_dialog.setDialogStatus(2);
 					remind_dialog.setButton(new View.OnClickListener() {
 						

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.app.AppManager;
 import com.belsarel.app.R;
 import com.belsarel.bean.LPResultBean;
@@ -118,15 +119,15 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements View.O
 			if (!isDestory) {
 				LPResultBean result = (LPResultBean) msg.obj;
 				switch (msg.what) {
-					case 209:
-						// For what 209, any arg1 other than 2 is treated as failure and shows the
+					case AppConfig.USER_RESET_PWD:
+						// For USER_RESET_PWD, any arg1 other than HTTP_REQUEST_OK is treated as failure and shows the
 						// server message.
-						if (msg.arg1 != 2) {
+						if (msg.arg1 != AppConfig.HTTP_REQUEST_OK) {
 							toast(result.getMessage());
 							remind_dialog.dismiss();
 						} else {
 							// Only status "w001" switches the dialog to its success state; other
-							// statuses with arg1 2 leave the dialog showing.
+							// statuses with arg1 HTTP_REQUEST_OK leave the dialog showing.
 							if (result.getStatus().equals("w001")) {
 								if (remind_dialog != null) {
 									remind_dialog.setDialogStatus(2);

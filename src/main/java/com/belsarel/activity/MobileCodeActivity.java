@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.app.AppManager;
 import com.belsarel.app.R;
 import com.belsarel.bean.LPResultBean;
@@ -98,8 +99,8 @@ public abstract class MobileCodeActivity extends BaseActivity implements View.On
 		public void handleMessage(Message msg) {
 			if (isDestory) return;
 			LPResultBean result = (LPResultBean) msg.obj;
-			if (msg.what == 203) {// 发送验证码请求
-				if (msg.arg1 == 2) {
+			if (msg.what == AppConfig.USER_GET_CODE) {// 发送验证码请求
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					verify_code = result.getResult();
 					toast("验证码已发送");
 				} else {

@@ -69,9 +69,9 @@ public class PayPasswordSecondActivity extends BaseActivity implements View.OnCl
 			if (isDestory) return;
 			LPResultBean result = (LPResultBean) msg.obj;
 			switch (msg.what) {
-			case 210:// 设置支付密码
+			case AppConfig.USER_SET_PAY_PWD:// 设置支付密码
 				toast(result.getMessage());
-				if (msg.arg1 == 2) {
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					AppManager.getInstance().finishActivity(ChangeLoginPwdFirstActivity.class);
 					AppManager.getInstance().finishActivity(PayPasswordSecondActivity.this);
 				}

@@ -31,9 +31,9 @@ public class PhoneIdentityFirstActivity extends MobileCodeActivity {
 
 	@Override
 	protected void onReply(Message msg, LPResultBean result) {
-		if (msg.what == 25) {// 绑定新手机号
+		if (msg.what == AppConfig.PHONE_IDENTIFY_BWHAT) {// 绑定新手机号
 			toast(result.getMessage());
-			if (msg.arg1 == 2) {
+			if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 				AppConfig.users.setUmobile(code_phone);
 				SPUtil.saveUserMobile(this, code_phone);
 				AppConfig.isModifyUserInfo = true;

@@ -133,12 +133,12 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
 		public void handleMessage(android.os.Message msg) {
 			if (isDestory) return;
 			LPResultBean result = (LPResultBean) msg.obj;
-			if (msg.arg1 != 2) {
+			if (msg.arg1 != AppConfig.HTTP_REQUEST_OK) {
 				toast(result.getMessage());
 				return;
 			}
 			switch (msg.what) {
-			case 226:// 个人资料
+			case AppConfig.USER_GET_INFORMATION:// 个人资料
 				try {
 					JSONObject json = new JSONObject(result.getResult());
 					setup_loginname.setText(json.getString("loginname"));
@@ -148,14 +148,14 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
 					e.printStackTrace();
 				}
 				break;
-			case 224:// 修改昵称
+			case AppConfig.USER_UPDATE_NICK_NAME:// 修改昵称
 				setup_nickname_text.setText(new_nickname);
 				AppConfig.users.setNickname(new_nickname);
 				SPUtil.saveUserNickName(SetUpActivity.this, new_nickname);
 				AppConfig.isModifyUserInfo = true;
 				toast(result.getMessage());
 				break;
-			case 225:// 修改性别
+			case AppConfig.USER_UPDATE_SEX:// 修改性别
 				setup_sex_text.setText(new_sex);
 				toast(result.getMessage());
 				break;

@@ -110,8 +110,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			LPResultBean result = (LPResultBean) msg.obj;
 
 			switch (msg.what) {
-			case 202:// 登录
-				if (msg.arg1 == 2) {
+			case AppConfig.USER_LOGIN:// 登录
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					UserInfoBean user = JsonUtil.Json2T(result.getResult(), UserInfoBean.class);
 					AppConfig.users = user;
 					SPUtil.saveUser(UserLoginActivity.this, user);

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.app.AppManager;
 import com.belsarel.app.R;
 import com.belsarel.bean.LPResultBean;
@@ -82,19 +83,19 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 		public void handleMessage(android.os.Message msg) {
 			if (isDestory) return;
 			LPResultBean result = (LPResultBean) msg.obj;
-			if (msg.arg1 != 2) {
+			if (msg.arg1 != AppConfig.HTTP_REQUEST_OK) {
 				toast(result.getMessage());
 				return;
 			}
 			switch (msg.what) {
-			case 204:// 用户名可用
+			case AppConfig.USER_NAME_ISUSE:// 用户名可用
 				ThreadUtil.execute(new UserPhoneIsUseRunnable(handler, mobile));
 				break;
-			case 205:// 手机号可用
+			case AppConfig.USER_PHONE_ISUSE:// 手机号可用
 				ThreadUtil.execute(new UserRegisterRunnable(handler, loginname, password, mobile,
 						TextUtils.isEmpty(referee) ? null : referee));
 				break;
-			case 201:// 注册成功
+			case AppConfig.USER_REGISTER:// 注册成功
 				toast(result.getMessage());
 				AppManager.getInstance().finishActivity(UserRegisterActivity.this);
 				break;
