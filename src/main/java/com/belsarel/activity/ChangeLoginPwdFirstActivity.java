@@ -133,9 +133,9 @@ public class ChangeLoginPwdFirstActivity extends BaseActivity implements View.On
 		case R.id.send_verify_code:
 			time.start();
 			if(from_where.equals("pay_pwd")) {
-				ThreadUtil.execute(new UserSecurityCodeRunnable(AppConfig.users.getUmobile(), "7", handler));
+				ThreadUtil.execute(new UserSecurityCodeRunnable(AppConfig.users.getUmobile(), "" + AppConfig.SET_PAY_PWD, handler));
 			} else if(from_where.equals("login_pwd")) {
-				ThreadUtil.execute(new UserSecurityCodeRunnable(AppConfig.users.getUmobile(), "5", handler));
+				ThreadUtil.execute(new UserSecurityCodeRunnable(AppConfig.users.getUmobile(), "" + AppConfig.CHANGE_LOGIN_PWD, handler));
 			}
 			break;
 			

@@ -2,6 +2,8 @@ package com.belsarel.activity;
 
 import android.content.Intent;
 
+import com.belsarel.app.AppConfig;
+
 /**
  * 找回密码（第一步）：手机号 + 短信验证码
  */
@@ -14,7 +16,7 @@ public class ForgetPasswordFirstActivity extends MobileCodeActivity {
 
 	@Override
 	protected String codeNumber() {
-		return "6";
+		return "" + AppConfig.RESET_PWD;
 	}
 
 	@Override
