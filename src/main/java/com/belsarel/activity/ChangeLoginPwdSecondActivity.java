@@ -125,7 +125,7 @@ public class ChangeLoginPwdSecondActivity extends BaseActivity implements View.O
 			switch (msg.what) {
 			case AppConfig.USER_CHANGE_PWD:// 修改密码
 				if(msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
-					remind_dialog.setDialogStatus(2);
+					remind_dialog.setDialogStatus(RemindInfoDialog.DIALOG_STATUS_SUCCESS);
 					remind_dialog.setButton(new View.OnClickListener() {
 						
 						@Override

@@ -130,7 +130,7 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements View.O
 							// statuses with arg1 HTTP_REQUEST_OK leave the dialog showing.
 							if (result.getStatus().equals("w001")) {
 								if (remind_dialog != null) {
-									remind_dialog.setDialogStatus(2);
+									remind_dialog.setDialogStatus(RemindInfoDialog.DIALOG_STATUS_SUCCESS);
 									remind_dialog.setButton(new View.OnClickListener() {
 
 										@Override
