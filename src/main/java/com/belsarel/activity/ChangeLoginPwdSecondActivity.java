@@ -76,7 +76,6 @@ public class ChangeLoginPwdSecondActivity extends BaseActivity implements View.O
 		
 		edit_new_pwd = (EditText) findViewById(R.id.edit_new_pwd);
 		edit_confirm_pwd = (EditText) findViewById(R.id.edit_confirm_pwd);
-		edit_confirm_pwd = (EditText) findViewById(R.id.edit_confirm_pwd);
 		submit = (Button) findViewById(R.id.submit);
 		submit.setOnClickListener(this);
 	}
