@@ -43,11 +43,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
 	private void initView() {
-		back = (ImageView) $(R.id.back);
+		back = $(R.id.back);
 		back.setOnClickListener(this);
-		mWebView = (WebView) $(R.id.mWebView);
-		mProgressBar = (ProgressBar) $(R.id.mProgressBar);
-		title = (TextView) $(R.id.webview_title);
+		mWebView = $(R.id.mWebView);
+		mProgressBar = $(R.id.mProgressBar);
+		title = $(R.id.webview_title);
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 
