@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.app.AppManager;
 import com.belsarel.app.R;
 import com.belsarel.bean.LPResultBean;
@@ -222,8 +223,8 @@ public class OtherShopSearchResultActivity extends BaseActivity implements View.
 				return;
 			}
 			LPResultBean result = (LPResultBean) msg.obj;
-			if (msg.what == 310) {
-				if (msg.arg1 == 2) {
+			if (msg.what == AppConfig.SEARCH_OTHER_SHOP_FOR_CONDITION) {
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					try {
 						JSONObject obj = new JSONObject(result.getResult());
 						List<ShopBean> newList = new ArrayList<ShopBean>();

@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.belsarel.adapter.MyShopTypeGridViewAdapter;
+import com.belsarel.app.AppConfig;
 import com.belsarel.app.AppManager;
 import com.belsarel.app.R;
 import com.belsarel.bean.LPResultBean;
@@ -213,9 +214,9 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
     private String endTime = null;
     private boolean isPost = true;
     /**
-     * Receives worker results on the main thread. msg.what 308 is the shop-type list and 309 is a
-     * search page. arg1 == 2 means success. Messages that arrive after the activity is destroyed
-     * are ignored.
+     * Receives worker results on the main thread. msg.what GET_TAOBAO_SHOP_TYPE is the shop-type
+     * list and TAOBAO_SEARCH_SHOP_FOR_CONDITION is a search page. arg1 == HTTP_REQUEST_OK means
+     * success. Messages that arrive after the activity is destroyed are ignored.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -223,8 +224,8 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
                 String json = null;
                 LPResultBean result = (LPResultBean) msg.obj;
                 switch (msg.what) {
-                    case 308:
-                        if (msg.arg1 == 2) {
+                    case AppConfig.GET_TAOBAO_SHOP_TYPE:
+                        if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
                             json = result.getResult();
                             typeList = JsonUtil.Json2Lists(json, ShopTypeBean.class);
                             gridViewAdapter = new MyShopTypeGridViewAdapter(TaoBaoBusSearchResultActivity.this, typeList, isPackup);
@@ -235,8 +236,8 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
                         }
                         progressbar.setVisibility(View.GONE);
                         break;
-                    case 309:
-                        if(msg.arg1 == 2) {
+                    case AppConfig.TAOBAO_SEARCH_SHOP_FOR_CONDITION:
+                        if(msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
                             json = result.getResult();
                             try {
                                 JSONObject obj = new JSONObject(json);
@@ -903,7 +904,7 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
         if (!AppUtil.isNetworkConnected()) {
             progressbar.setVisibility(View.GONE);
         } else {
-            ThreadUtil.execute(new GetShopTypeRunnable(handler, 308));
+            ThreadUtil.execute(new GetShopTypeRunnable(handler, AppConfig.GET_TAOBAO_SHOP_TYPE));
         }
     }
 
@@ -968,7 +969,7 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
     }
 
     /**
-     * Every filter change opens a blocking dialog. The 309 handler or the offline branch of
+     * Every filter change opens a blocking dialog. The search reply or the offline branch of
      * searchForCondition closes it.
      */
     private void updateData(){

@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.belsarel.adapter.MyShopTypeGridViewAdapter;
+import com.belsarel.app.AppConfig;
 import com.belsarel.app.AppManager;
 import com.belsarel.app.R;
 import com.belsarel.bean.LPResultBean;
@@ -190,7 +191,7 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
 
     /**
      * Receives the results posted by the worker runnables. Each message carries an LPResultBean in
-     * obj. An arg1 of 2 marks success, and any other value shows result.getMessage(). The
+     * obj. An arg1 of HTTP_REQUEST_OK marks success, and any other value shows result.getMessage(). The
      * isDestory check drops replies that arrive after the activity is gone, so views are not
      * touched after that.
      */
@@ -201,8 +202,8 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
                 switch (msg.what) {
                 // Reply to GetShopTypeRunnable: replaces typeList and the grid adapter, keeping
                 // the current collapsed or expanded state.
-                case 308:
-                    if (msg.arg1 == 2) {
+                case AppConfig.GET_TAOBAO_SHOP_TYPE:
+                    if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
                         String json = result.getResult();
                         typeList = JsonUtil.Json2Lists(json, ShopTypeBean.class);
                         gridViewAdapter = new MyShopTypeGridViewAdapter(
@@ -218,8 +219,8 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
                 // Reply to SearchTaobaoShopForConditionRunnable. isLoad tells an appended next
                 // page apart from a first-page replacement. A total of 0 on a first page empties
                 // the list.
-                case 309:
-                    if (msg.arg1 == 2) {
+                case AppConfig.TAOBAO_SEARCH_SHOP_FOR_CONDITION:
+                    if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
                         String json = result.getResult();
                         try {
                             JSONObject obj = new JSONObject(json);
@@ -254,7 +255,7 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
                         toast(result.getMessage());
                         endLoad();
                     }
-                    // Runs on every 309 reply, success or not, so the spinner and the progress
+                    // Runs on every search reply, success or not, so the spinner and the progress
                     // dialog never stay up.
                     swipeRefreshLayout.setRefreshing(false);
                     if (proDialog != null) {
@@ -578,7 +579,7 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
             search_result_up.setVisibility(View.GONE);
             break;
         case R.id.text_pack_up:
-            // Flips between the collapsed and expanded shop-type grid. This assumes the 308 reply
+            // Flips between the collapsed and expanded shop-type grid. This assumes the shop-type reply
             // has already created gridViewAdapter.
             if (isPackup) {
                 isPackup = false;
@@ -832,7 +833,7 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
         if (!AppUtil.isNetworkConnected()) {
             progressbar.setVisibility(View.GONE);
         } else {
-            ThreadUtil.execute(new GetShopTypeRunnable(handler, 308));
+            ThreadUtil.execute(new GetShopTypeRunnable(handler, AppConfig.GET_TAOBAO_SHOP_TYPE));
         }
     }
 

@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belsarel.adapter.MyShopTypeGridViewAdapter;
+import com.belsarel.app.AppConfig;
 import com.belsarel.app.AppManager;
 import com.belsarel.app.R;
 import com.belsarel.bean.LPResultBean;
@@ -720,8 +721,8 @@ public class TmallSearchResultActivity extends BaseActivity implements View.OnCl
 			tmall_shop_list.setVisibility(View.VISIBLE);
 			swipeRefreshLayout.setVisibility(View.VISIBLE);
 			mNoNetWork.setVisibility(View.GONE);
-			// Requests run on a worker thread and report back through the handler with what ==
-			// 306; 15 is the page size.
+			// Requests run on a worker thread and report back through the handler with what
+			// AppConfig.SEARCH_SHOP_FOR_CONDITION; 15 is the page size.
 			ThreadUtil.execute(
 					new SearchTmallShopForConditionRunnable(handler, conditionsMaps, 15, pageNumber));
 		}
@@ -737,7 +738,7 @@ public class TmallSearchResultActivity extends BaseActivity implements View.OnCl
 		} else {
 			// The shop types load only once, at view setup; without a network the grid stays empty
 			// and nothing retries it.
-			ThreadUtil.execute(new GetShopTypeRunnable(handler, 307));
+			ThreadUtil.execute(new GetShopTypeRunnable(handler, AppConfig.GET_TMALL_SHOP_TYPE));
 		}
 	}
 
@@ -989,10 +990,10 @@ public class TmallSearchResultActivity extends BaseActivity implements View.OnCl
 			}
 			LPResultBean result = (LPResultBean) msg.obj;
 			switch (msg.what) {
-				case 306:
-					// arg1 == 2 marks a successful request; any other value shows the server
+				case AppConfig.SEARCH_SHOP_FOR_CONDITION:
+					// arg1 HTTP_REQUEST_OK marks a successful request; any other value shows the server
 					// message instead.
-					if (msg.arg1 == 2) {
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						String json = result.getResult();
 						try {
 							JSONObject obj = new JSONObject(json);
@@ -1034,8 +1035,8 @@ public class TmallSearchResultActivity extends BaseActivity implements View.OnCl
 						proDialog.dismiss();
 					}
 					break;
-				case 307:
-					if (msg.arg1 == 2) {
+				case AppConfig.GET_TMALL_SHOP_TYPE:
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						String json = result.getResult();
 						// The shop-type grid is created only once this response arrives. Until
 						// then gridViewAdapter is null and the 更多/收起 toggle stays hidden, because
