@@ -323,7 +323,7 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
         mTaobaoList = new ArrayList<ShopBean>();
         showListView();
 
-        mNoNetWork = (View) findViewById(R.id.no_network);
+        mNoNetWork = findViewById(R.id.no_network);
         mReload = (LinearLayout) mNoNetWork.findViewById(R.id.reload);
         mReload.setOnClickListener(this);
 
@@ -439,11 +439,11 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
         mall_type.setVisibility(View.GONE);
         trademark_types.setVisibility(View.GONE);
 
-        registration_type_line = (View) mListViewHead.findViewById(R.id.registration_type_line);
+        registration_type_line = mListViewHead.findViewById(R.id.registration_type_line);
         registration_type_line.setVisibility(View.GONE);
-        mall_type_line = (View) mListViewHead.findViewById(R.id.mall_type_line);
+        mall_type_line = mListViewHead.findViewById(R.id.mall_type_line);
         mall_type_line.setVisibility(View.GONE);
-        trademark_types_line = (View) mListViewHead.findViewById(R.id.trademark_types_line);
+        trademark_types_line = mListViewHead.findViewById(R.id.trademark_types_line);
         trademark_types_line.setVisibility(View.GONE);
 
         selectedConditions = (FlowLayout) mListViewHead.findViewById(R.id.tmall_selected_conditions);
@@ -520,19 +520,19 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
         text_supply_supply = (RelativeLayout) mListViewHead.findViewById(R.id.layout_supply_supply);
         text_supply_supply.setOnClickListener(this);
 
-        text_area_rang_line = (View) mListViewHead.findViewById(R.id.text_area_rang_line);
+        text_area_rang_line = mListViewHead.findViewById(R.id.text_area_rang_line);
         text_area_rang_line.setVisibility(View.VISIBLE);
-        text_points_line = (View) mListViewHead.findViewById(R.id.text_points_line);
+        text_points_line = mListViewHead.findViewById(R.id.text_points_line);
         text_points_line.setVisibility(View.VISIBLE);
-        create_shop_time_line = (View) mListViewHead.findViewById(R.id.create_shop_time_line);
+        create_shop_time_line = mListViewHead.findViewById(R.id.create_shop_time_line);
         create_shop_time_line.setVisibility(View.VISIBLE);
-        text_favorable_rate_line = (View) mListViewHead.findViewById(R.id.text_favorable_rate_line);
+        text_favorable_rate_line = mListViewHead.findViewById(R.id.text_favorable_rate_line);
         text_favorable_rate_line.setVisibility(View.VISIBLE);
-        text_virtual_scale_line = (View) mListViewHead.findViewById(R.id.text_virtual_scale_line);
+        text_virtual_scale_line = mListViewHead.findViewById(R.id.text_virtual_scale_line);
         text_virtual_scale_line.setVisibility(View.VISIBLE);
-        text_dynamic_score_line = (View) mListViewHead.findViewById(R.id.text_dynamic_score_line);
+        text_dynamic_score_line = mListViewHead.findViewById(R.id.text_dynamic_score_line);
         text_dynamic_score_line.setVisibility(View.VISIBLE);
-        text_take_goods_line = (View) mListViewHead.findViewById(R.id.text_take_goods_line);
+        text_take_goods_line = mListViewHead.findViewById(R.id.text_take_goods_line);
         text_take_goods_line.setVisibility(View.VISIBLE);
 
         result_area_rang = (TextView) mListViewHead.findViewById(R.id.result_area_rang);
