@@ -286,8 +286,8 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
         }
     };
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.search_result_activity);
         SystemBarTintUtil.SystemBarTint(this, R.color.app_color);
         initView();
@@ -1010,21 +1010,21 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
     }
 
     /**
-     * Shows a wheel dialog over tContext, preselecting position index. On confirm, it maps the
+     * Shows a wheel dialog over items, preselecting position index. On confirm, it maps the
      * choice into conditionsIDMap by dialog title. The name must be one of the titles checked
      * below, because the wheel and confirm handlers branch on it.
      */
-    private void showConditionsRange(final boolean isPost, int index, final String name, String[] tContext){
+    private void showConditionsRange(final boolean isPost, int index, final String name, String[] items){
         View view = LayoutInflater.from(this).inflate(R.layout.choice_grade_wheel_view,null);
         WheelView wheelView = (WheelView) view.findViewById(R.id.wheel_view_wv);
         wheelView.setOffset(2);
         wheelView.setSeletion(index);
         // selectText and selectID start at the preselected entry, so pressing the confirm button
-        // without scrolling applies that entry. The index must be a valid position in tContext;
+        // without scrolling applies that entry. The index must be a valid position in items;
         // getIndex's -1 would throw here.
-        selectText = tContext[index];
+        selectText = items[index];
         selectID = "" + index;
-        wheelView.setItems(Arrays.asList(tContext));
+        wheelView.setItems(Arrays.asList(items));
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
@@ -1151,9 +1151,9 @@ public class TaoBaoBusSearchResultActivity extends BaseActivity implements View.
     /**
      * Returns the first position whose entry equals text, or -1 if there is none.
      */
-    private int getIndex(String text,String[] context){
-        for(int i = 0; i < context.length; i++){
-            if(text.equals(context[i])){
+    private int getIndex(String text,String[] items){
+        for(int i = 0; i < items.length; i++){
+            if(text.equals(items[i])){
                 return i;
             }
         }

@@ -973,7 +973,7 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
      * search. The year pickers pass false, so only the create_shop_time row submits the years.
      */
     private void showConditionsRange(final boolean isPost, int index, final String name,
-            final String[] tContext) {
+            final String[] items) {
 
         View view = LayoutInflater.from(this).inflate(R.layout.choice_grade_wheel_view, null);
         WheelView wheelView = (WheelView) view.findViewById(R.id.wheel_view_wv);
@@ -981,10 +981,10 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
         wheelView.setSeletion(index);
         // Seeds selectText and selectID from the initial index, so pressing the confirm button
         // without scrolling still submits the current value. If index is -1 (a stored text not
-        // found in tContext), this line throws ArrayIndexOutOfBoundsException.
-        selectText = tContext[index];
+        // found in items), this line throws ArrayIndexOutOfBoundsException.
+        selectText = items[index];
         selectID = index + "";
-        wheelView.setItems(Arrays.asList(tContext));
+        wheelView.setItems(Arrays.asList(items));
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 
             @Override
@@ -1009,7 +1009,7 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
                 selectText = item;
                 // The wheel is built with setOffset(2), so selectedIndex counts two padding slots
                 // before the first real item. Subtracting 2 turns it back into an index into
-                // tContext; for example a selectedIndex of 3 gives selectID "1".
+                // items; for example a selectedIndex of 3 gives selectID "1".
                 selectID = (selectedIndex - 2) + "";
             }
         });
@@ -1108,13 +1108,13 @@ public class TaoBaoSearchResultActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Linear search for text in context. Returns the first matching index, or -1 if none matches.
+     * Linear search for text in items. Returns the first matching index, or -1 if none matches.
      * The text must be non-null, or equals throws.
      */
-    private int getIndex(String text, String[] context) {
+    private int getIndex(String text, String[] items) {
         int index = -1;
-        for (int i = 0; i < context.length; i++) {
-            if (text.equals(context[i])) {
+        for (int i = 0; i < items.length; i++) {
+            if (text.equals(items[i])) {
                 index = i;
                 break;
             }

@@ -791,7 +791,7 @@ public class TmallSearchResultActivity extends BaseActivity implements View.OnCl
 	/**
 	 * 弹出的滑动选项
 	 */
-	private void showGradeRange(int index, final String name, final String[] tContext) {
+	private void showGradeRange(int index, final String name, final String[] items) {
 
 		View view = LayoutInflater.from(this).inflate(R.layout.choice_grade_wheel_view, null);
 		WheelView wheelView = (WheelView) view.findViewById(R.id.wheel_view_wv);
@@ -800,9 +800,9 @@ public class TmallSearchResultActivity extends BaseActivity implements View.OnCl
 		// Seed the selection with the currently shown value so pressing 确定 without scrolling keeps
 		// the current choice. getIndex returns -1 when the text is not in the array, and indexing
 		// with -1 would throw here.
-		selectText = tContext[index];
+		selectText = items[index];
 		selectID = index + "";
-		wheelView.setItems(Arrays.asList(tContext));
+		wheelView.setItems(Arrays.asList(items));
 		wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 			@Override
 			public void onSelected(int selectedIndex, String item) {
@@ -891,10 +891,10 @@ public class TmallSearchResultActivity extends BaseActivity implements View.OnCl
 	}
 
 	// 得到当前的选中项在数组中的位置
-	private int getIndex(String text, String[] context) {
+	private int getIndex(String text, String[] items) {
 		int i = 0;
-		for (i = 0; i < context.length; i++) {
-			if (text.equals(context[i])) {
+		for (i = 0; i < items.length; i++) {
+			if (text.equals(items[i])) {
 				return i;
 			}
 		}
