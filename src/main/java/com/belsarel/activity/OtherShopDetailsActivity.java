@@ -286,7 +286,7 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 
 	/**
 	 * Results from the background runnables arrive here on the main thread. msg.what picks the
-	 * request and arg1 == 2 marks success; any other arg1 shows the server message instead.
+	 * request and arg1 == HTTP_REQUEST_OK marks success; any other arg1 shows the server message instead.
 	 */
 	private Handler handler = new Handler() {
 
@@ -297,8 +297,8 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 			if (!isDestory) {
 				LPResultBean result = (LPResultBean) msg.obj;
 				switch (msg.what) {
-				case 305:// 获取店铺详情
-					if (msg.arg1 == 2) {
+				case AppConfig.GET_SHOP_DETAILS:// 获取店铺详情
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						String msgString = result.getResult();
 						details = JsonUtil.Json2T(msgString,
 								ShopsDetailsBean.class);
@@ -311,14 +311,14 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 					proDialog.dismiss();
 					break;
 
-				case 22:// 添加收藏
-					if (msg.arg1 == 2) {
+				case AppConfig.COLLECT_SHOP_WHAT:// 添加收藏
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						show_detail_collect.setText("已收藏");
 						toast("收藏成功!");
 					} else {
 						// The collect button works as a toggle. If adding fails because the item
 						// is already collected and the label already reads "已收藏", a delete is sent
-						// instead, and the break leaves the spinner showing until case 24 hides
+						// instead, and the break leaves the spinner showing until case COLLECT_SHOP_DELETE_WHAT hides
 						// it.
 						if (result.getMessage().toString().contains("已经收藏了")) {
 							if (show_detail_collect.getText().toString()
@@ -338,8 +338,8 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 					progress_collect.setVisibility(View.GONE);
 					show_detail_collect.setVisibility(View.VISIBLE);
 					break;
-				case 24:// 取消收藏
-					if (msg.arg1 == 2) {
+				case AppConfig.COLLECT_SHOP_DELETE_WHAT:// 取消收藏
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						show_detail_collect.setText("收藏");
 						toast("已取消收藏!");
 					} else {
@@ -349,14 +349,14 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 					show_detail_collect.setVisibility(View.VISIBLE);
 					break;
 
-				case 33:// 咨询顾问QQ号
-					if (msg.arg1 == 2) {
+				case AppConfig.SHOP_DETAILS_QQ:// 咨询顾问QQ号
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						qq_num = result.getResult();
 					}
 					break;
 
-				case 32:// 同款店铺
-					if (msg.arg1 == 2) {
+				case AppConfig.SIMILAR_SHOP:// 同款店铺
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						String msgString = result.getResult().toString();
 						try {
 							// An empty JSON array hides the grid and the "more" button and shows
@@ -512,7 +512,7 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 				mkey = AppConfig.users.getMkey(); // 打开界面后才登录时也带上用户的key
 				ThreadUtil
 						.execute(new MyCollectAddRunnable(mkey, id, handler));
-				// The label is swapped for a spinner until case 22 or case 24 restores it.
+				// The label is swapped for a spinner until case COLLECT_SHOP_WHAT or COLLECT_SHOP_DELETE_WHAT restores it.
 				progress_collect.setVisibility(View.VISIBLE);
 				show_detail_collect.setVisibility(View.GONE);
 			}
@@ -593,7 +593,7 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 			break;
 
 		case R.id.change_a_lot:
-			// Each tap asks for the next page of pageSize shops; the empty-array reply in case 32
+			// Each tap asks for the next page of pageSize shops; the empty-array reply in case SIMILAR_SHOP
 			// ends the paging. Without loaded details there is no shop type to ask with.
 			if (details == null) break;
 			pageNumber++;
@@ -607,7 +607,7 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 
 	/**
 	 * The shop type string is turned into the numeric code the similar shop request expects, and
-	 * results come back through case 32.
+	 * results come back through case SIMILAR_SHOP.
 	 */
 	private void getSimilarShop(int pageNumber) {
 		ThreadUtil

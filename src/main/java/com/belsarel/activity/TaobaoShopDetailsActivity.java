@@ -319,7 +319,7 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 			break;
 		case R.id.tmll_show_detail_collect:
 			if (SPUtil.checkUserLogin()) {
-				// The spinner replaces the label until case 22 or case 24 answers.
+				// The spinner replaces the label until case COLLECT_SHOP_WHAT or COLLECT_SHOP_DELETE_WHAT answers.
 				mkey = AppConfig.users.getMkey(); // 打开界面后才登录时也带上用户的key
 				ThreadUtil.execute(new MyCollectAddRunnable(mkey, id, handler));
 				progress_collect.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 	}
 
 	/**
-	 * All background results arrive here keyed by msg.what; arg1 == 2 marks success, any other
+	 * All background results arrive here keyed by msg.what; arg1 == HTTP_REQUEST_OK marks success, any other
 	 * arg1 means msg.obj carries only a message to show. Every branch casts msg.obj to
 	 * LPResultBean, so every runnable posting here must send one.
 	 */
@@ -468,8 +468,8 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 				return;
 			LPResultBean result = (LPResultBean) msg.obj;
 			switch (msg.what) {
-			case 305:
-				if (msg.arg1 == 2) {
+			case AppConfig.GET_SHOP_DETAILS:
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					String json = result.getResult();
 					Log.i("TAG", "handleMessage: " + json);
 					details = JsonUtil.Json2T(json, ShopsDetailsBean.class);
@@ -482,13 +482,13 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 				// this result.
 				proDialog.dismiss();
 				break;
-			case 33:
-				if (msg.arg1 == 2) {
+			case AppConfig.SHOP_DETAILS_QQ:
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					qq_num = result.getResult();
 				}
 				break;
-			case 32:
-				if (msg.arg1 == 2) {
+			case AppConfig.SIMILAR_SHOP:
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					String json = result.getResult();
 					try {
 						// An empty JSON array hides the grid and the "change" button for good;
@@ -511,21 +511,21 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 					toast(result.getMessage());
 				}
 				break;
-			case 22:
-				if (msg.arg1 == 2) {
+			case AppConfig.COLLECT_SHOP_WHAT:
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					show_detail_collect.setText("已收藏");
 					toast("收藏成功!");
 				} else {
 					// A "already collected" failure on an item the screen already shows as
 					// collected is treated as a toggle: a delete is issued instead. The spinner is
-					// left visible on purpose, because the break below skips the reset and case 24
+					// left visible on purpose, because the break below skips the reset and case COLLECT_SHOP_DELETE_WHAT
 					// restores it.
 					if (result.getMessage().toString().contains("已经收藏了")) {
 						if (show_detail_collect.getText().toString().equals("已收藏")) {
 							// 已收藏时再次点击则取消收藏，进度条保持到删除结果返回
 							ThreadUtil.execute(new MyCollectDeleteRunnable(mkey, id, handler));
 							// Leaves the switch here so progress_collect stays visible until the
-							// delete result comes back in case 24.
+							// delete result comes back in case COLLECT_SHOP_DELETE_WHAT.
 							break;
 						}
 					} else {
@@ -538,8 +538,8 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 				progress_collect.setVisibility(View.GONE);
 				show_detail_collect.setVisibility(View.VISIBLE);
 				break;
-			case 24:
-				if (msg.arg1 == 2) {
+			case AppConfig.COLLECT_SHOP_DELETE_WHAT:
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					show_detail_collect.setText("收藏");
 					toast("已取消收藏!");
 				} else {

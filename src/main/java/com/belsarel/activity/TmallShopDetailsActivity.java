@@ -254,7 +254,7 @@ android.widget.AdapterView.OnItemClickListener{
             
             mGridView = (MyGridView) findViewById(R.id.recommend_shop_gridview);
             // similarShopsData is still null here. The adapter receives the real list later
-            // through setDataChange in case 32.
+            // through setDataChange in case SIMILAR_SHOP.
             adapter = new SimilarShopGridViewAdapter(this,"天猫",similarShopsData);
             mGridView.setAdapter(adapter);
             mGridView.setOnItemClickListener(this);
@@ -289,7 +289,7 @@ android.widget.AdapterView.OnItemClickListener{
                 startActivity(it);
             } else {
                 // id is 0 until setData() has run. The progress bar replaces the label until the
-                // result arrives in case 22 or case 24.
+                // result arrives in case COLLECT_SHOP_WHAT or COLLECT_SHOP_DELETE_WHAT.
                 mkey = AppConfig.users.getMkey(); // 打开界面后才登录时也带上用户的key
                 ThreadUtil.execute(new MyCollectAddRunnable(mkey,id, handler));
                 progress_collect.setVisibility(View.VISIBLE);
@@ -389,15 +389,15 @@ android.widget.AdapterView.OnItemClickListener{
         @Override
         public void handleMessage(Message msg) {
             // Runs only while the activity is alive, so results that arrive after it is destroyed
-            // are dropped. msg.arg1 == 2 marks a successful request, and msg.obj is cast to
+            // are dropped. msg.arg1 == HTTP_REQUEST_OK marks a successful request, and msg.obj is cast to
             // LPResultBean for every message type.
             if (!isDestory) {
                 LPResultBean result = (LPResultBean) msg.obj;
                 switch (msg.what) {
                 // Result of GetShopDetailsRunnable. setData() then starts the similar-shop and QQ
                 // requests. proDialog is dismissed whether or not the request succeeded.
-                case 305:// 获取网店详情
-                    if (msg.arg1 == 2) {
+                case AppConfig.GET_SHOP_DETAILS:// 获取网店详情
+                    if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
                         String json = result.getResult();
                         details = JsonUtil
                         .Json2T(json,ShopsDetailsBean.class);
@@ -410,9 +410,9 @@ android.widget.AdapterView.OnItemClickListener{
 
                 // Result of MyCollectAddRunnable. When the server answers that the shop is already
                 // collected and the label reads "已收藏", the add is turned into a delete. The
-                // spinner stays up until the delete result (case 24) arrives.
-                case 22:// 添加收藏
-                    if (msg.arg1 == 2) { // 收藏成功
+                // spinner stays up until the delete result (case COLLECT_SHOP_DELETE_WHAT) arrives.
+                case AppConfig.COLLECT_SHOP_WHAT:// 添加收藏
+                    if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) { // 收藏成功
                         show_detail_collect.setText("已收藏");
                         toast("收藏成功!");
                     } else { // 收藏失败
@@ -426,7 +426,7 @@ android.widget.AdapterView.OnItemClickListener{
                                                 mkey, id,
                                                 handler));
                                 // Leaves the switch early so the progress bar keeps showing and
-                                // the label stays hidden until case 24 restores them.
+                                // the label stays hidden until case COLLECT_SHOP_DELETE_WHAT restores them.
                                 break;
                             }
                         } else {
@@ -436,8 +436,8 @@ android.widget.AdapterView.OnItemClickListener{
                     progress_collect.setVisibility(View.GONE);
                     show_detail_collect.setVisibility(View.VISIBLE);
                     break;
-                case 24:// 取消收藏
-                    if (msg.arg1 == 2) { // 取消收藏成功
+                case AppConfig.COLLECT_SHOP_DELETE_WHAT:// 取消收藏
+                    if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) { // 取消收藏成功
                         show_detail_collect.setText("收藏");
                         toast("已取消收藏!");
                     } else { // 取消收藏失败
@@ -448,8 +448,8 @@ android.widget.AdapterView.OnItemClickListener{
 
                     break;
                 // 获取相似网店（status,message,result）
-                case 32:
-                    if (msg.arg1 == 2) {
+                case AppConfig.SIMILAR_SHOP:
+                    if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
                         String json = result.getResult().toString();
                         try {
                         if (json.equals("[]")) {
@@ -480,8 +480,8 @@ android.widget.AdapterView.OnItemClickListener{
 
                 // Sets qq_num only on success. Until then the customer-service button shows the
                 // "未获取到" toast.
-                case 33:// 获取QQ
-                    if (msg.arg1 == 2) {
+                case AppConfig.SHOP_DETAILS_QQ:// 获取QQ
+                    if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
                         qq_num = result.getResult();
                     }
 
@@ -573,7 +573,7 @@ android.widget.AdapterView.OnItemClickListener{
             shopInfoText[16].setText("售假违规"+details.getKoufenC()+"分");
             shopInfoText[17].setText(details.getGuestNum()+"");
             shopInfoText[18].setText(details.getSendDay());
-            // Store "1" means the current user has already collected this shop. Case 387 compares
+            // Store "1" means the current user has already collected this shop. Case COLLECT_SHOP_WHAT compares
             // against this label when deciding to delete.
             if(details.getStore().equals("1")){
                 show_detail_collect.setText("已收藏");
