@@ -62,8 +62,8 @@ public class ContrastSelectActivity extends BaseActivity  implements View.OnClic
 			LPResultBean bean = (LPResultBean) msg.obj;
 			
 			switch (msg.what) {
-			case 31:
-				if(msg.arg1 == 2){
+			case AppConfig.ADD_CONTRAST_WHAT:
+				if(msg.arg1 == AppConfig.HTTP_REQUEST_OK){
 					toast(bean.getMessage().toString());
 					String newMark = bean.getResult().toString();
 					if(TextUtils.isEmpty(sp.getString("mark",""))){
@@ -85,8 +85,8 @@ public class ContrastSelectActivity extends BaseActivity  implements View.OnClic
 				}
 				pDialog.dismiss();
 				break;
-			case 32://删除
-				if(msg.arg1 == 2){
+			case AppConfig.DELETE_CONTRAST_WHAT://删除
+				if(msg.arg1 == AppConfig.HTTP_REQUEST_OK){
 					System.out.println("list_index*****"+list_index);
 					list.remove(list_index);
 					toast(bean.getMessage().toString());
@@ -96,8 +96,8 @@ public class ContrastSelectActivity extends BaseActivity  implements View.OnClic
 				adapter.setDateRefresh(list);
 				break;
 
-			case 33:
-				if(msg.arg1 == 2){
+			case AppConfig.SELECT_CONTRAST_WHAT:
+				if(msg.arg1 == AppConfig.HTTP_REQUEST_OK){
 					String json = bean.getResult();
 					try {
 						list = JsonUtil.Json2Lists(json, ContrastSelectBean.class);	
