@@ -320,7 +320,7 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 						// is already collected and the label already reads "已收藏", a delete is sent
 						// instead, and the break leaves the spinner showing until case COLLECT_SHOP_DELETE_WHAT hides
 						// it.
-						if (result.getMessage().toString().contains("已经收藏了")) {
+						if (result.getMessage().contains("已经收藏了")) {
 							if (show_detail_collect.getText().toString()
 									.equals("已收藏")) {
 								ThreadUtil.execute(new MyCollectDeleteRunnable(
@@ -453,7 +453,7 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 			}
 			// Only a shoptag containing "sbq1" shows "是"; anything else, empty included, shows
 			// "否".
-			if (!TextUtils.isEmpty(details.getShoptag())&&details.getShoptag().toString().contains("sbq1")) {// 是否代货
+			if (!TextUtils.isEmpty(details.getShoptag())&&details.getShoptag().contains("sbq1")) {// 是否代货
 				shopInfoText[7].setText("是");
 			} else {
 				shopInfoText[7].setText("否");

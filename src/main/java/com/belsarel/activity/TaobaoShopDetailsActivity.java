@@ -520,7 +520,7 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 					// collected is treated as a toggle: a delete is issued instead. The spinner is
 					// left visible on purpose, because the break below skips the reset and case COLLECT_SHOP_DELETE_WHAT
 					// restores it.
-					if (result.getMessage().toString().contains("已经收藏了")) {
+					if (result.getMessage().contains("已经收藏了")) {
 						if (show_detail_collect.getText().toString().equals("已收藏")) {
 							// 已收藏时再次点击则取消收藏，进度条保持到删除结果返回
 							ThreadUtil.execute(new MyCollectDeleteRunnable(mkey, id, handler));
@@ -632,7 +632,7 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 			}
 			shopInfoText[7].setText(details.getYuemon() + "元");
 
-			if (!TextUtils.isEmpty(details.getShoptag()) && details.getShoptag().toString().contains("sbq1")) {
+			if (!TextUtils.isEmpty(details.getShoptag()) && details.getShoptag().contains("sbq1")) {
 				shopInfoText[8].setText("是");
 			} else {
 				shopInfoText[8].setText("否");

@@ -416,7 +416,7 @@ android.widget.AdapterView.OnItemClickListener{
                         show_detail_collect.setText("已收藏");
                         toast("收藏成功!");
                     } else { // 收藏失败
-                        if (result.getMessage().toString()
+                        if (result.getMessage()
                                 .contains("已经收藏了")) {// 已经收藏了
                             // 界面显示已收藏时取消收藏，等待取消结果再恢复显示
                             if (show_detail_collect.getText().toString()
@@ -552,7 +552,7 @@ android.widget.AdapterView.OnItemClickListener{
             }
             // Shows "是" only when the shoptag string contains "sbq1". An empty or missing tag
             // shows "否".
-            if (!TextUtils.isEmpty(details.getShoptag()) && (details.getShoptag().toString().contains("sbq1"))) {
+            if (!TextUtils.isEmpty(details.getShoptag()) && (details.getShoptag().contains("sbq1"))) {
                 shopInfoText[8].setText("是");
             }else {
                 shopInfoText[8].setText("否");
