@@ -190,7 +190,7 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 		to_loan.setOnClickListener(this);
 
 		// 顶部详情（标题、价格、折扣、个人判断）的初始化
-		progress_collect = (ProgressBar) findViewById(R.id.progress_collect);;// 进度条（网络加载中上面的加载中）
+		progress_collect = (ProgressBar) findViewById(R.id.progress_collect);// 进度条（网络加载中上面的加载中）
 		tmll_show_detail_collect = (RelativeLayout) findViewById(R.id.tmll_show_detail_collect);// 收藏
 		tmll_show_detail_collect.setOnClickListener(this);
 		show_detail_collect = (TextView) findViewById(R.id.show_detail_collect);
@@ -219,7 +219,7 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 		linear_seller_description.setOnClickListener(this);
 		seller_description_content = (LinearLayout) findViewById(R.id.seller_description_content);
 
-		incluce_shop_scrore = (View) findViewById(R.id.incluce_shop_scrore);
+		incluce_shop_scrore = findViewById(R.id.incluce_shop_scrore);
 		incluce_shop_scrore.setVisibility(View.GONE);
 
 		/* 常见问题 */
@@ -280,7 +280,7 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 			change_a_lot = (TextView) findViewById(R.id.change_a_lot);
 			change_a_lot.setOnClickListener(this);
 			
-			text_no_data=(TextView) $(R.id.text_no_data);
+			text_no_data=$(R.id.text_no_data);
 		}
 	}
 

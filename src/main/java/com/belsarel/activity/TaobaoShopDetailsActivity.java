@@ -295,7 +295,7 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 
 			change_a_lot = (TextView) findViewById(R.id.change_a_lot);
 			change_a_lot.setOnClickListener(this);
-			text_no_data = (TextView) $(R.id.text_no_data);
+			text_no_data = $(R.id.text_no_data);
 		}
 
 	}
