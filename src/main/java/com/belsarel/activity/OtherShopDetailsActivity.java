@@ -525,7 +525,7 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 				// also recorded with the shop id.
 				if (AppUtil.isApkInstalled(this, "com.tencent.mobileqq")) {
 					Intent qqIntent = new Intent(Intent.ACTION_VIEW, Uri
-							.parse("mqqwpa://im/chat?chat_type=wpa&uin="+qq_num));
+							.parse(AppConfig.QQ_CHAT_URL+qq_num));
 					startActivity(qqIntent);
 					ThreadUtil.execute(new RecordQQRunnable(handler, qq_num, id
 							+ ""));

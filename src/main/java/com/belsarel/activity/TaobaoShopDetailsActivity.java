@@ -336,7 +336,7 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 				// QQ chat is opened through its own URI scheme, so the app must be installed; the
 				// contact is recorded only when the chat was actually launched.
 				if (AppUtil.isApkInstalled(TaobaoShopDetailsActivity.this, "com.tencent.mobileqq")) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin="
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.QQ_CHAT_URL
 							+ qq_num)));
 					ThreadUtil.execute(new RecordQQRunnable(handler, qq_num, id + ""));
 				} else {

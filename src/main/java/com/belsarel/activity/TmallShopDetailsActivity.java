@@ -303,8 +303,8 @@ android.widget.AdapterView.OnItemClickListener{
                 // package is installed. The click is recorded separately, using the detail id.
                 if (AppUtil.isApkInstalled(this, "com.tencent.mobileqq")) {// 检查QQ是否已经安装
                     startActivity(new Intent(
-                            "android.intent.action.VIEW",
-                            Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin="
+                            Intent.ACTION_VIEW,
+                            Uri.parse(AppConfig.QQ_CHAT_URL
                                     + qq_num)));
                     // 点击客服qq，联系客服时上传点击信息
                     ThreadUtil.execute(new RecordQQRunnable(handler, qq_num, "" + id));
