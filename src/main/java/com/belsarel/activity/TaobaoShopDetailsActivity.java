@@ -270,7 +270,7 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 		setLineWidth(same_shop_line);
 
 		// When offline none of the loading, the FAQ list, the grid or change_a_lot is set up, and
-		// details stays null; the copy, change and similar-shop actions then fail on null fields.
+		// details stays null; a tap on copy then does nothing.
 		if (AppUtil.isNetworkConnected()) {
 			proDialog = ProgressDialog.show(this, "", "正在加载");
 
@@ -569,8 +569,8 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 			shopDetailsTopText[1].setText(details.getSpPrice() + "");
 			if (!TextUtils.isEmpty(details.getShopvalue())) {
 				shopDetailsTopText[2].setText("官方估价：" + details.getShopvalue());
-				// The strike-through flag replaces all existing paint flags on this TextView
-				// rather than adding to them.
+				// The strike-through flag is added to the existing paint flags on this TextView
+				// rather than replacing them.
 				shopDetailsTopText[2].getPaint().setFlags(shopDetailsTopText[2].getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 			if (!TextUtils.isEmpty(details.getDiscount())) {
