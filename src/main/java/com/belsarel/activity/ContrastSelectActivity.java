@@ -93,7 +93,7 @@ public class ContrastSelectActivity extends BaseActivity  implements View.OnClic
 				}else{
 					toast(bean.getMessage().toString());
 				}
-				adapter.setDateRefresh(list);
+				adapter.setDataRefresh(list);
 				break;
 
 			case AppConfig.SELECT_CONTRAST_WHAT:
@@ -101,7 +101,7 @@ public class ContrastSelectActivity extends BaseActivity  implements View.OnClic
 					String json = bean.getResult();
 					try {
 						list = JsonUtil.Json2Lists(json, ContrastSelectBean.class);	
-						adapter.setDateRefresh(list);
+						adapter.setDataRefresh(list);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -218,7 +218,7 @@ public class ContrastSelectActivity extends BaseActivity  implements View.OnClic
 			this.mlist = mlist;
 		}
 		
-		private void setDateRefresh(List<ContrastSelectBean> mlist){
+		private void setDataRefresh(List<ContrastSelectBean> mlist){
 			this.mlist = mlist;
 			this.notifyDataSetChanged();
 		}	
