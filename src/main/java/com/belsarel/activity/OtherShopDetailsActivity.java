@@ -156,8 +156,8 @@ public class OtherShopDetailsActivity extends BaseActivity implements
 	private String qq_num = null;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.other_shop_details_activity);
 		SystemBarTintUtil.SystemBarTint(this, R.color.app_color); // 设置状态栏颜色
 		initView();

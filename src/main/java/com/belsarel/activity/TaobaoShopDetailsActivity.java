@@ -160,8 +160,8 @@ public class TaobaoShopDetailsActivity extends BaseActivity implements View.OnCl
 	private int lineWidth = 0;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.taobao_shop_details_activity);
 		SystemBarTintUtil.SystemBarTint(this, R.color.app_color);
 		initView();
