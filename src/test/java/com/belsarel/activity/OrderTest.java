@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Orders, money, favourites, valuation and loans (issue 7). */
+/** Orders, money, favourites, valuation and loans. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
