@@ -172,8 +172,8 @@ public class IamBuyerActivity extends BaseActivity implements OnClickListener, S
             switch (msg.what) {
 
             // 取消订单成功后显示删除按钮
-            case 402:
-                if (msg.arg1 == 2) {
+            case AppConfig.CANCEL_ORDER_WHAT:
+                if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
                     // 取消change
                     shop_list.get(cancel_position).setStatus(bean.getResult().toString());
                     shop_list.get(cancel_position).setAniu("");
@@ -184,10 +184,10 @@ public class IamBuyerActivity extends BaseActivity implements OnClickListener, S
                 }
                 break;
             // 删除成功
-            case 403:
-                // arg1 of 2 marks success for every response code handled here; anything else
+            case AppConfig.DELETE_CANCEL_ORDER_WHAT:
+                // arg1 of HTTP_REQUEST_OK marks success for every response code handled here; anything else
                 // shows the server message.
-                if (msg.arg1 == 2) {
+                if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
                     if (item_position != -1) {
                         // item_position is set only when the delete dialog is confirmed, and it
                         // indexes shop_list directly; a refresh between the request and this reply
@@ -210,16 +210,16 @@ public class IamBuyerActivity extends BaseActivity implements OnClickListener, S
                 }
                 break;
              // 收货成功／失败
-            case 404:
-                if (msg.arg1 == 2) {
+            case AppConfig.SURE_RECEIVING_WHAT:
+                if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
                     toast(bean.getMessage().toString());
                 } else {
                     toast(bean.getMessage().toString());
                 }
                 break;
                 // 状态请求数据成功／失败
-            case 405:
-                if (msg.arg1 == 2) {
+            case AppConfig.IAM_BUYER_SBSTATUS_WHAT:
+                if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
                     String resultJson = bean.getResult().toString();
                     try {
                         object = new JSONObject(resultJson);
@@ -685,7 +685,7 @@ public class IamBuyerActivity extends BaseActivity implements OnClickListener, S
                     if (text.contains("取消")) {
                         ThreadUtil.execute(new CancelOrderRunnable(mkey, getItem(position).getConid(), handler));
                     } else if (text.contains("删除")) {
-                        // Remembered so the 403 reply can remove this row; cancel uses
+                        // Remembered so the DELETE_CANCEL_ORDER_WHAT reply can remove this row; cancel uses
                         // cancel_position, set earlier in the button handler.
                         item_position = position;
                         ThreadUtil.execute(new DeleteCancelOrderRunnable(mkey, getItem(position).getConid(), handler));

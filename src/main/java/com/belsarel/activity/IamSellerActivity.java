@@ -74,13 +74,13 @@ public class IamSellerActivity extends BaseActivity implements View.OnClickListe
 			if (!isDestory) {
 				LPResultBean bean = (LPResultBean) msg.obj;
 				switch (msg.what) {
-				case 406:	//获取卖的订单(按状态筛选，默认全部)
-					// Every 406 reply closes the dialog and stops the refresh spinner below,
+				case AppConfig.IAM_SELLER_SBSTATUS_WHAT:	//获取卖的订单(按状态筛选，默认全部)
+					// Every IAM_SELLER_SBSTATUS_WHAT reply closes the dialog and stops the refresh spinner below,
 					// whether or not it succeeded.
 					dialog.dismiss();
-					// arg1 == 2 is taken as success; any other value shows the reply's message
+					// arg1 == HTTP_REQUEST_OK is taken as success; any other value shows the reply's message
 					// instead.
-					if (msg.arg1 == 2) {
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						String resultJson = bean.getResult().toString();
 						try {
 							JSONObject object = new JSONObject(resultJson);

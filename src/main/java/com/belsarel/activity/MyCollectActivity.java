@@ -50,8 +50,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			if (isDestory) return;
 			LPResultBean bean = (LPResultBean) msg.obj;
 			switch (msg.what) {
-			case 23:// 收藏列表
-				if (msg.arg1 == 2) {
+			case AppConfig.COLLECT_SHOP_SELECTWHAT:// 收藏列表
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					try {
 						JSONObject object = new JSONObject(bean.getResult());
 						if (object.getInt("total") == 0) {
@@ -81,9 +81,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 				}
 				mycollect_swipeRefreshLayout.setRefreshing(false);
 				break;
-			case 24:// 删除收藏
+			case AppConfig.COLLECT_SHOP_DELETE_WHAT:// 删除收藏
 				toast(bean.getMessage());
-				if (msg.arg1 == 2) {
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					list.remove(list_index);
 					adapter.setDateChange(list);
 				}

@@ -100,10 +100,10 @@ public class OrderInfoAndPayActivity extends BaseActivity implements
 			LPResultBean bean = (LPResultBean) msg.obj;
 			switch (msg.what) {
 			// 订单详情结果
-			case 407:
-				// arg1 == 2 marks success; any other value shows the bean's message. The dialog is
+			case AppConfig.ORDER_DETAIL_WHAT:
+				// arg1 == HTTP_REQUEST_OK marks success; any other value shows the bean's message. The dialog is
 				// dismissed in both branches.
-				if (msg.arg1 == 2) {
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					String result = bean.getResult();
 					// An empty result on success leaves the screen unfilled, with no toast.
 					if (!TextUtils.isEmpty(result)) {
@@ -222,7 +222,7 @@ public class OrderInfoAndPayActivity extends BaseActivity implements
 			Intent it = new Intent(this, UserLoginActivity.class);
 			startActivity(it);
 		} else {
-			// The Runnable posts its result back to handler with what 407; login must be checked
+			// The Runnable posts its result back to handler with ORDER_DETAIL_WHAT; login must be checked
 			// first because AppConfig.users supplies the mkey.
 			ThreadUtil.execute(new OrderDetailRunnable(conId, AppConfig.users.getMkey(), handler));
 		}

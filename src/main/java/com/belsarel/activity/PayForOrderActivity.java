@@ -31,8 +31,8 @@ public class PayForOrderActivity extends BaseActivity implements View.OnClickLis
 			if (isDestory) return;
 			LPResultBean bean = (LPResultBean) msg.obj;
 			switch (msg.what) {
-			case 305:// 网店信息
-				if (msg.arg1 == 2) {
+			case AppConfig.GET_SHOP_DETAILS:// 网店信息
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					ShopsDetailsBean details = JsonUtil.Json2T(bean.getResult(), ShopsDetailsBean.class);
 					((TextView) $(R.id.pay_shop_title)).setText(details.getSpTitle());
 					((TextView) $(R.id.pay_shop_info)).setText(details.getSpType() + "  " + details.getSarea());
@@ -41,9 +41,9 @@ public class PayForOrderActivity extends BaseActivity implements View.OnClickLis
 					toast(bean.getMessage());
 				}
 				break;
-			case 401:// 下单
+			case AppConfig.ORDER_BUY_SHOP_NOW:// 下单
 				toast(bean.getMessage());
-				if (msg.arg1 == 2) {
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					startActivity(new Intent(PayForOrderActivity.this, IamBuyerActivity.class));
 					AppManager.getInstance().finishActivity(PayForOrderActivity.this);
 				}

@@ -30,8 +30,8 @@ public class ShopAppraisalActivity extends BaseActivity implements View.OnClickL
 			if (isDestory) return;
 			LPResultBean bean = (LPResultBean) msg.obj;
 			switch (msg.what) {
-			case 21:// 估价
-				if (msg.arg1 == 2) {
+			case AppConfig.SHOPAPPRAISA_WHAT:// 估价
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					Intent it = new Intent(ShopAppraisalActivity.this, AppraisalResultActivty.class);
 					it.putExtra("ymoney", fields[1].getText().toString().trim());
 					startActivity(it);
