@@ -107,7 +107,7 @@ public class OrderInfoAndPayActivity extends BaseActivity implements
 					String result = bean.getResult();
 					// An empty result on success leaves the screen unfilled, with no toast.
 					if (!TextUtils.isEmpty(result)) {
-						orderDetailsBean = JsonUtil.Json2T(bean.getResult().toString(), OrderDetailsBean.class);
+						orderDetailsBean = JsonUtil.Json2T(bean.getResult(), OrderDetailsBean.class);
 						setData();
 					}
 				} else {
