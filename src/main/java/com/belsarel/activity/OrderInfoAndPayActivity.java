@@ -207,7 +207,6 @@ public class OrderInfoAndPayActivity extends BaseActivity implements
 			order_info_tL.setVisibility(View.GONE);
 			order_info_sL.setVisibility(View.GONE);
 			order_info_lL.setVisibility(View.GONE);
-			order_pay_linear = (LinearLayout) findViewById(R.id.order_pay_linear);
 			order_pay_linear.setVisibility(View.VISIBLE);
 		}
 		// The dialog is created before the checks so each branch, including the handler's reply,

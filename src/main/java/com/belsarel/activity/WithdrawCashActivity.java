@@ -88,9 +88,6 @@ public class WithdrawCashActivity extends BaseActivity implements
         wdCase_list.setAdapter(adapter);
         wdCase_list.setEmptyView(wdCase_empty);
 
-        if (isSelected != null) {
-            isSelected = null;
-        }
         isSelected = new HashMap<Integer, Boolean>();
         for (int i = 0; i < list.size(); i++) {
             isSelected.put(i, false);
