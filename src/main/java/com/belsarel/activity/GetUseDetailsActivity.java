@@ -123,14 +123,13 @@ public class GetUseDetailsActivity extends BaseActivity implements View.OnClickL
 		// the layout.
 		if(name.equals("收支明细")){
 			title_text.setText("收支明细");
-			// 8 is View.GONE.
-			guDetails_freeze_linear.setVisibility(8);
+			guDetails_freeze_linear.setVisibility(View.GONE);
 			// Mode 1 shows balance rows; mode 2 relabels columns and hides the balance row.
 			adapter = new MyBaseAdapter(list,1);
 		}else if(name.equals("冻结明细")){
 			title_text.setText("冻结明细");
-			guDetails_flow_linear.setVisibility(8);
-			guDetails_io_linear.setVisibility(8);
+			guDetails_flow_linear.setVisibility(View.GONE);
+			guDetails_io_linear.setVisibility(View.GONE);
 			adapter = new MyBaseAdapter(list,2);
 		}
 		
@@ -205,7 +204,7 @@ public class GetUseDetailsActivity extends BaseActivity implements View.OnClickL
             		viewHolder.guDetails_changet1.setText("冻结金额");
             		viewHolder.guDetails_changet2.setText("冻结状态");
             		// Hides the balance row in the frozen view.
-            		viewHolder.guDetails_linear.setVisibility(8);
+            		viewHolder.guDetails_linear.setVisibility(View.GONE);
 	            }
 
 	            return convertView;
