@@ -50,10 +50,10 @@ public class AppraisalResultActivty extends BaseActivity implements
 		tvSellShop = (TextView) findViewById(R.id.text_sell_shop);
 		tvCustomerService = (TextView) findViewById(R.id.text_customer_service);
 		// 设置值
-		String resutl = getIntent().getStringExtra("ymoney");
+		String result = getIntent().getStringExtra("ymoney");
 		// The result is three times the input followed by "0000" as text, e.g. "5" shows
 		// "150000元".
-		text_result.setText(Integer.parseInt(resutl) * 3 + "0000元");
+		text_result.setText(Integer.parseInt(result) * 3 + "0000元");
 	}
 
 	@Override

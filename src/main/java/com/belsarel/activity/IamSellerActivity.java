@@ -60,7 +60,7 @@ public class IamSellerActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private int statusPosition = -1;			//状态显示位置
 	/**
-	 * -1 means not yet resolved; getDate sends no request while it stays -1.
+	 * -1 means not yet resolved; getData sends no request while it stays -1.
 	 */
 	private int sellerStatus = -1;				//状态码
 	private View noOrderView = null;			//没有订单显示视图
@@ -178,7 +178,7 @@ public class IamSellerActivity extends BaseActivity implements View.OnClickListe
 		dialog = ProgressDialog.show(this, "", "正在加载...");
 		//检查登录状态
 		if (AppConfig.users != null && AppConfig.users.getId() >= 0) {
-			getDate(pageNum,10);
+			getData(pageNum,10);
 		}else {
 			dialog.dismiss();
 			toast("请重新登录");
@@ -186,7 +186,7 @@ public class IamSellerActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	//获取网络数据
-	private void getDate(Integer pageNumber,Integer pageSize) {
+	private void getData(Integer pageNumber,Integer pageSize) {
 		if (!AppUtil.isNetworkConnected()) {
 			dialog.dismiss();
 			toast("请检查您的网络设置！");
@@ -303,14 +303,14 @@ public class IamSellerActivity extends BaseActivity implements View.OnClickListe
 		seller_refresh.setRefreshing(true);
 		// Refresh always restarts at page 1; the handler then replaces the list.
 		pageNum = 1;
-		getDate(pageNum, 10);
+		getData(pageNum, 10);
 	}
 
 	@Override
 	public void onLoad() {
 		isLoad = true;
 		// pageNum moves ahead before the request; endLoad steps it back if the request fails.
-		getDate(++pageNum, 10);
+		getData(++pageNum, 10);
 	}
 
 	/**

@@ -191,11 +191,11 @@ public class WithdrawCashActivity extends BaseActivity implements
             holder.case_item_status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean index;
+                    boolean checked;
                     if (isSelected.get(position)) {
-                        index = false;
+                        checked = false;
                     } else {
-                        index = true;
+                        checked = true;
                     }
 
                     // 单选：先清除所有选中状态
@@ -203,10 +203,10 @@ public class WithdrawCashActivity extends BaseActivity implements
                         isSelected.put(p, false);
                     }
 
-                    isSelected.put(position, index);
+                    isSelected.put(position, checked);
                     notifyDataSetChanged();
                     beSelectedData.clear();
-                    if (index) {
+                    if (checked) {
                         beSelectedData.add("" + list.get(position));
                     }
                 }
