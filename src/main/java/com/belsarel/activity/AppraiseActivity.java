@@ -58,9 +58,9 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
 		
 		mycomplaint_relative.setOnClickListener(this);
 		myevaluation_relative.setOnClickListener(this);
-		// 235 is both the request type passed to the runnable and the message code the handler
-		// waits for, so the two must stay equal.
-		getData(235);
+		// USER_MY_COMPLAIN_EVALUATE_NUM is both the request type passed to the runnable and the
+		// message code the handler waits for, so the two must stay equal.
+		getData(AppConfig.USER_MY_COMPLAIN_EVALUATE_NUM);
 	}
 
 	private void getData(int type) {
@@ -79,8 +79,8 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
 			if (!isDestory) {
 				LPResultBean result = (LPResultBean) msg.obj;
 				switch (msg.what) {
-				case 235:
-					if (msg.arg1 == 2) {
+				case AppConfig.USER_MY_COMPLAIN_EVALUATE_NUM:
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						// The reply is a comma-separated pair with the evaluation count first and
 						// the complaint count second, e.g. "3,7" shows 7 complaints and 3
 						// evaluations. Fewer than two parts makes num[1] throw.

@@ -87,8 +87,8 @@ public class AskQuestionActivity extends BaseActivity implements
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
 						// Picking a category requests its sub-list with that id, which fills the
-						// second spinner through message 230. Each call also shows a new loading
-						// dialog.
+						// second spinner through message USER_QUESTION_TYPE_TWO. Each call also shows a
+						// new loading dialog.
 						mkid = listOne.get(position).getId();
 						getQuestionType(mkid);
 					}
@@ -182,8 +182,8 @@ public class AskQuestionActivity extends BaseActivity implements
 				LPResultBean result = (LPResultBean) msg.obj;
 				switch (msg.what) {
 				// 问题分类
-				case 229:
-					if (msg.arg1 == 2) {
+				case AppConfig.USER_QUESTION_TYPE_ONE:
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						String json = result.getResult();
 						listOne = JsonUtil.Json2Lists(json,
 								QuestionTypeBean.class);
@@ -196,8 +196,8 @@ public class AskQuestionActivity extends BaseActivity implements
 					proDialog.dismiss();
 					break;
 				// 交易阶段
-				case 230:
-					if (msg.arg1 == 2) {
+				case AppConfig.USER_QUESTION_TYPE_TWO:
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						String json = result.getResult();
 						listTwo = JsonUtil.Json2Lists(json,
 								QuestionTypeBean.class);
@@ -208,8 +208,8 @@ public class AskQuestionActivity extends BaseActivity implements
 					proDialog.dismiss();
 					break;
 				// 提问
-				case 231:
-					if (msg.arg1 == 2) {
+				case AppConfig.USER_QUESTION_SUBMIT:
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						askQuestion.setProgress(100);
 						// isChange flags the question list as changed so other screens know to
 						// reload it.

@@ -60,7 +60,7 @@ public abstract class FeedbackListActivity<T> extends BaseActivity implements Vi
 				boolean more = isLoad;
 				isLoad = false;
 				feedback_list.loadComplete();
-				if (msg.arg1 == 2) {
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					try {
 						JSONObject object = new JSONObject(bean.getResult());
 						if (object.getInt("total") == 0) {

@@ -28,7 +28,7 @@ public class IwantToSuggestActivity extends BaseActivity implements View.OnClick
 	private TextView text_tip = null;					//提示内容
 	private String  content = null; 							//提交的建议内容
 	/**
-	 * what 0 is the delayed send after the button enters its progress state; 211 is the server
+	 * what 0 is the delayed send after the button enters its progress state; USER_SEND_SUGGEST is the server
 	 * reply.
 	 */
 	private Handler handler = new Handler() {
@@ -41,9 +41,9 @@ public class IwantToSuggestActivity extends BaseActivity implements View.OnClick
 					// AppConfig.users.
 					ThreadUtil.execute(new UserSendSuggestRunnable(handler, content, AppConfig.users.getMkey()));
 					break;
-				case 211:  //用户发送反馈
+				case AppConfig.USER_SEND_SUGGEST:  //用户发送反馈
 					//获取建议发送结果
-					if (msg.arg1 == 2) {
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						report_suggest.setProgress(100);
 						// Marks that something changed so other screens can reload after a
 						// successful send.

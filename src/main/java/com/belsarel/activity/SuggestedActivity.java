@@ -61,7 +61,7 @@ public class SuggestedActivity extends BaseActivity implements View.OnClickListe
 			suggest_progress.setVisibility(View.GONE);
 			question_progress.setVisibility(View.GONE);
 		} else {
-			ThreadUtil.execute(new UserGetMyNumRunnable(handler, AppConfig.users.getMkey(), 234));
+			ThreadUtil.execute(new UserGetMyNumRunnable(handler, AppConfig.users.getMkey(), AppConfig.USER_MY_CONSULT_SUGGEST_NUM));
 		}
 	}
 
@@ -70,8 +70,8 @@ public class SuggestedActivity extends BaseActivity implements View.OnClickListe
 			if (!isDestory) {
 				LPResultBean result = (LPResultBean) msg.obj;
 				switch (msg.what) {
-				case 234:
-					if (msg.arg1 == 2) {
+				case AppConfig.USER_MY_CONSULT_SUGGEST_NUM:
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						// "建议次数,提问次数"
 						String[] num = result.getResult().split(",");
 						suggest_num.setText(num[0]);

@@ -98,8 +98,8 @@ public class MyQuestionFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Receives results posted by the runnable. Only what 232 is handled, and arg1 == 2 is treated
-     * as success.
+     * Receives results posted by the runnable. Only USER_MY_QUESTION is handled, and arg1 ==
+     * HTTP_REQUEST_OK is treated as success.
      */
     private Handler handler = new Handler() {
 
@@ -111,8 +111,8 @@ public class MyQuestionFragment extends Fragment implements SwipeRefreshLayout.O
                 LPResultBean result = (LPResultBean) msg.obj;
                 List<AskQuestionsBean> mList = null;
                 switch (msg.what) {
-                    case 232:
-                        if (msg.arg1 == 2) {
+                    case AppConfig.USER_MY_QUESTION:
+                        if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
                             String json = result.getResult();
                             if (TextUtils.isEmpty(json)) {
                                 // An empty load-more response ends paging with a toast. An empty
@@ -153,7 +153,7 @@ public class MyQuestionFragment extends Fragment implements SwipeRefreshLayout.O
                             Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                             endLoad();
                         }
-                        // Runs for every 232 message, success or failure, so the spinner never
+                        // Runs for every USER_MY_QUESTION message, success or failure, so the spinner never
                         // stays on after a response.
                         swipeRefreshLayout.setRefreshing(false);
                         break;

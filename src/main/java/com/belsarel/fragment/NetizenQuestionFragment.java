@@ -90,8 +90,8 @@ public class NetizenQuestionFragment extends Fragment implements SwipeRefreshLay
     }
 
     /**
-     * Handles only what 228, and arg1 == 2 means success. An empty first page leaves the current
-     * list unchanged, since this fragment has no empty-state view.
+     * Handles only USER_NET_FRIEND_ASK, and arg1 == HTTP_REQUEST_OK means success. An empty first
+     * page leaves the current list unchanged, since this fragment has no empty-state view.
      */
     private Handler handler = new Handler() {
 
@@ -102,8 +102,8 @@ public class NetizenQuestionFragment extends Fragment implements SwipeRefreshLay
                 LPResultBean result = (LPResultBean) msg.obj;
                 List<AskQuestionsBean> mList = null;
                 switch (msg.what) {
-                    case 228:
-                        if (msg.arg1 == 2) {
+                    case AppConfig.USER_NET_FRIEND_ASK:
+                        if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
                             String json = result.getResult();
                             if (TextUtils.isEmpty(json)) {
                                 if (isLoad) {
@@ -136,7 +136,7 @@ public class NetizenQuestionFragment extends Fragment implements SwipeRefreshLay
                             Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                             endLoad();
                         }
-                        // Stops the spinner after any 228 response, whether it succeeded or
+                        // Stops the spinner after any USER_NET_FRIEND_ASK response, whether it succeeded or
                         // failed.
                         swipeRefreshLayout.setRefreshing(false);
                         break;
