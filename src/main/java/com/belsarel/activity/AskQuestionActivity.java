@@ -47,7 +47,7 @@ public class AskQuestionActivity extends BaseActivity implements
 	private CircularProgressButton askQuestion = null;
 
 	private List<QuestionTypeBean> listOne = null;
-	private List<QuestionTypeBean> listTwo = null;;
+	private List<QuestionTypeBean> listTwo = null;
 	private ProgressDialog proDialog = null;// 进度条
 	/**
 	 * 0 means nothing chosen; submission is refused while either id is still 0.

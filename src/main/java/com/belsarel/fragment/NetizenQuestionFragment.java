@@ -73,7 +73,7 @@ public class NetizenQuestionFragment extends Fragment implements SwipeRefreshLay
         netizen_question_list.setOnItemClickListener(this);
         swipeRefreshLayout.setRefreshing(true);
         // The request starts before the adapter exists. This works because the reply is handled by
-        // a later message on the main thread, after line 245 has already run.
+        // a later message on the main thread, after the adapter below is set.
         getData(1, 10);
         adapter = new QuestionListAdapter(getContext(), questionList);
         netizen_question_list.setAdapter(adapter);
