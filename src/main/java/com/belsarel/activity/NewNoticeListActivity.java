@@ -46,9 +46,9 @@ public class NewNoticeListActivity extends BaseActivity implements View.OnClickL
 			if (isDestory) return;
 			LPResultBean result = (LPResultBean) msg.obj;
 			switch (msg.what) {
-			case 36:// 公告列表
+			case AppConfig.NEW_NOTICE_LIST:// 公告列表
 				notice_list.loadComplete();
-				if (msg.arg1 == 2) {
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					try {
 						JSONArray rows = new JSONObject(result.getResult()).getJSONArray("rows");
 						if (rows.length() == 0 && pageNumber > 1) {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belsarel.app.AppConfig;
 import com.belsarel.app.R;
 import com.belsarel.bean.LPResultBean;
 import com.belsarel.runnable.GetSalesQQRunnable;
@@ -66,7 +67,7 @@ public class MenuConsultFragment extends Fragment implements View.OnClickListene
 		}
 		call_service = (TextView) view.findViewById(R.id.call_service);
 		call_service.setOnClickListener(this);
-		// The reply comes back as message 34 on the handler below.
+		// The reply comes back as message SALES_QQ on the handler below.
 		ThreadUtil.execute(new GetSalesQQRunnable(handler));
 	}
 
@@ -78,8 +79,8 @@ public class MenuConsultFragment extends Fragment implements View.OnClickListene
 			// an LPResultBean or null.
 			LPResultBean result = (LPResultBean) msg.obj;
 			switch (msg.what) {
-			case 34:
-				if (msg.arg1 == 2) {
+			case AppConfig.SALES_QQ:
+				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					String qq = result.getResult();
 					if (!TextUtils.isEmpty(qq)) {
 						// A reply with fewer than three comma-separated numbers makes a shorter

@@ -390,24 +390,24 @@ public class MenuHomeFragment extends Fragment implements OnClickListener {
 		if (!TextUtils.isEmpty(mACache.getAsString("tmallShopType"))) {
 			isCache = true;
 			Message msg = Message.obtain();
-			msg.what = 307;
+			msg.what = AppConfig.GET_TMALL_SHOP_TYPE;
 			msg.obj = mACache.getAsString("tmallShopType");
 			handler.sendMessageDelayed(msg, 50);
 		} else {
 			// 获取天猫网店型
-			getShopType(307);
+			getShopType(AppConfig.GET_TMALL_SHOP_TYPE);
 		}
 		// Same cache-or-fetch rule as above, for the list shared by the Taobao, enterprise and
 		// other grids.
 		if (!TextUtils.isEmpty(mACache.getAsString("otherShopType"))) {
 			isCache = true;
 			Message msg = Message.obtain();
-			msg.what = 308;
+			msg.what = AppConfig.GET_TAOBAO_SHOP_TYPE;
 			msg.obj = mACache.getAsString("otherShopType");
 			handler.sendMessageDelayed(msg, 50);
 		} else {
 			// 获取淘宝、企业、其他网店型
-			getShopType(308);
+			getShopType(AppConfig.GET_TAOBAO_SHOP_TYPE);
 		}
 	}
 
@@ -724,11 +724,11 @@ public class MenuHomeFragment extends Fragment implements OnClickListener {
 				case 0:
 					getContext().startActivity(it);
 					break;
-				// What 29 carries the latest-notice result; arg1 == 2 marks success, and any other
+				// NEW_NOTICE_WHAT carries the latest-notice result; arg1 == HTTP_REQUEST_OK marks success, and any other
 				// value shows the result's message as a toast.
-				case 29:
+				case AppConfig.NEW_NOTICE_WHAT:
 					LPResultBean noticeResult = (LPResultBean) msg.obj;
-					if (msg.arg1 == 2) {
+					if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 						String resultStr = noticeResult.getResult();
 						if (resultStr != null) {
 							newNotice = JsonUtil.Json2T(resultStr,
@@ -742,17 +742,17 @@ public class MenuHomeFragment extends Fragment implements OnClickListener {
 								Toast.LENGTH_LONG).show();
 					}
 					break;
-				// What 307 arrives from two sources: a plain JSON String read from ACache in
-				// initView, or an LPResultBean from GetShopTypeRunnable, where arg1 == 2 marks
+				// GET_TMALL_SHOP_TYPE arrives from two sources: a plain JSON String read from ACache in
+				// initView, or an LPResultBean from GetShopTypeRunnable, where arg1 == HTTP_REQUEST_OK marks
 				// success.
-				case 307:
+				case AppConfig.GET_TMALL_SHOP_TYPE:
 					// 缓存的网店型以字符串传入，联网结果为LPResultBean
 					if (msg.obj instanceof String) {
 						String str = msg.obj.toString();
 						setTmallAdapter(str);
 					} else {
 						LPResultBean tmallResult = (LPResultBean) msg.obj;
-						if (msg.arg1 == 2) {
+						if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 							String json = tmallResult.getResult();
 							setTmallAdapter(json);
 							// Only a fresh network result is written back to the cache; the
@@ -771,15 +771,15 @@ public class MenuHomeFragment extends Fragment implements OnClickListener {
 					// failed request leaves an empty grid rather than a spinner.
 					tmall_grid_progressBar.setVisibility(View.GONE);
 					break;
-				// What 308 fills the Taobao, enterprise and other grids from one shared list, with
-				// the same two message shapes as 307.
-				case 308:
+				// GET_TAOBAO_SHOP_TYPE fills the Taobao, enterprise and other grids from one shared list, with
+				// the same two message shapes as GET_TMALL_SHOP_TYPE.
+				case AppConfig.GET_TAOBAO_SHOP_TYPE:
 					if (msg.obj instanceof String) {
 						String str = msg.obj.toString();
 						setOtherAdapter(str);
 					} else {
 						LPResultBean otherResult = (LPResultBean) msg.obj;
-						if (msg.arg1 == 2) {
+						if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 							String json = otherResult.getResult();
 							setOtherAdapter(json);
 							mACache

@@ -100,8 +100,8 @@ public class SellShopFragment extends Fragment{
       if (getContext() == null)
         return;
       switch (msg.what) {
-      case 31:// 游客卖店
-      case 301:// 登录用户卖店
+      case AppConfig.SELL_SHOP_NOT_LOGIN:// 游客卖店
+      case AppConfig.SHOP_SELL_SHOP:// 登录用户卖店
         Toast.makeText(getContext(), ((LPResultBean) msg.obj).getMessage(), Toast.LENGTH_SHORT).show();
         break;
       }
