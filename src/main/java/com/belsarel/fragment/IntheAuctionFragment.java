@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 
 import com.belsarel.activity.AuctionDetailsActivity;
 import com.belsarel.adapter.HomeListViewAdapter;
+import com.belsarel.app.AppConfig;
 import com.belsarel.app.R;
 import com.belsarel.bean.AuctionShopBean;
 import com.belsarel.util.TimeUtil;
@@ -84,8 +85,8 @@ public class IntheAuctionFragment extends BaseFragment implements
 	@Override
 	public void onRefresh() {
 		mSwipeRefreshLayout.setRefreshing(true);
-		// Refreshing only shows the spinner; message 409 hides it again after 3000 ms.
-		handler.sendEmptyMessageDelayed(409, 3000);
+		// Refreshing only shows the spinner; message AUCTION_REFRESHING hides it again after 3000 ms.
+		handler.sendEmptyMessageDelayed(AppConfig.AUCTION_REFRESHING, 3000);
 	}
 
 	@Override
@@ -106,7 +107,7 @@ public class IntheAuctionFragment extends BaseFragment implements
 			// gone.
 			while (!isExit) {
 				Message msg = Message.obtain();
-				msg.what = 408;
+				msg.what = AppConfig.MAIN_COUNTDOWN;
 				handler.sendMessage(msg);
 				try {
 					Thread.sleep(1000);
@@ -127,10 +128,10 @@ public class IntheAuctionFragment extends BaseFragment implements
 			if (getContext() == null)
 				return;
 			switch (msg.what) {
-			case 409:
+			case AppConfig.AUCTION_REFRESHING:
 				mSwipeRefreshLayout.setRefreshing(false);
 				break;
-			case 408:
+			case AppConfig.MAIN_COUNTDOWN:
 				int shopEndCount = 0;
 				for (int i = 0; i < mData.size(); i++) {
 					String remainDateTime = TimeUtil.getRemainTime(

@@ -27,6 +27,7 @@ import com.belsarel.activity.ShopAppraisalActivity;
 import com.belsarel.activity.TaoBaoBusSearchResultActivity;
 import com.belsarel.activity.TmallSearchResultActivity;
 import com.belsarel.adapter.HomeListViewAdapter;
+import com.belsarel.app.AppConfig;
 import com.belsarel.app.R;
 import com.belsarel.bean.AuctionShopBean;
 import com.belsarel.util.DialogUtil;
@@ -125,7 +126,7 @@ public class NewMenuHomeFragment extends Fragment implements View.OnClickListene
 		// tick, separate from the device clock.
 		currentDateTime = mData.get(0).getServicetime();
 		isExit = false;
-		// The thread is started before the adapter is set. The first 408 message calls
+		// The thread is started before the adapter is set. The first MAIN_COUNTDOWN message calls
 		// adapter.notifyDataSetChanged, and it is only processed after this method returns on the
 		// main thread.
 		shopThread = new ShopThread();
@@ -281,7 +282,7 @@ public class NewMenuHomeFragment extends Fragment implements View.OnClickListene
 		tvbrowse.setCompoundDrawables(null, null, null, null);
 	}
 	/**
-	 * what 0 launches the Intent in msg.obj. what 408 is one countdown tick: it refreshes every item's
+	 * what 0 launches the Intent in msg.obj. MAIN_COUNTDOWN is one countdown tick: it refreshes every item's
 	 * remaining time and advances currentDateTime by one second.
 	 */
 	private Handler handler = new Handler() {
@@ -293,7 +294,7 @@ public class NewMenuHomeFragment extends Fragment implements View.OnClickListene
 					case 0:
 						getContext().startActivity((Intent) msg.obj);
 						break;
-					case 408:
+					case AppConfig.MAIN_COUNTDOWN:
 					int shopEndCount = 0;
 					for (int i = 0; i < mData.size(); i++) {
 						String remainDateTime = TimeUtil.getRemainTime(
@@ -325,14 +326,14 @@ public class NewMenuHomeFragment extends Fragment implements View.OnClickListene
 	}
 
 	/**
-	 * Posts a 408 tick about once per second until isExit is true, which is set when every shop
+	 * Posts a MAIN_COUNTDOWN tick about once per second until isExit is true, which is set when every shop
 	 * has ended or the view is gone, or until a new view has started a thread of its own.
 	 */
 	private class ShopThread extends Thread {
 		public void run() {
 			while (!isExit && shopThread == this) {
 				Message msg = Message.obtain();
-				msg.what = 408;
+				msg.what = AppConfig.MAIN_COUNTDOWN;
 				handler.sendMessage(msg);
 				try {
 					Thread.sleep(1000);
