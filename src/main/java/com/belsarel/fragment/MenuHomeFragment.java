@@ -271,7 +271,7 @@ public class MenuHomeFragment extends Fragment implements OnClickListener {
 					.findViewById(taobaoPriceRangId[i]);
 			taobaoPriceRangText[i]
 					.setOnClickListener(new MyOnclickForChoicePriceRang(
-							taobaoPriceRangText[i], 2));
+							taobaoPriceRangText[i], FLAG_TAOBAO));
 		}
 
 		taobao_shopTypeGridView = (MyGridView) view
