@@ -172,7 +172,7 @@ public class AuctionDetailsActivity extends BaseActivity implements View.OnClick
         // The string resource is expected to contain one format placeholder that takes the bond
         // text as shown on screen.
         str = String.format(str, id_tv_bond.getText());
-        money.setText("" + str);
+        money.setText(str);
         ImageView close = (ImageView) view.findViewById(R.id.img_close);
 
         close.setOnClickListener(new View.OnClickListener() {
