@@ -45,10 +45,10 @@ public class MenuConsultFragment extends Fragment implements View.OnClickListene
 	/**
 	 * Index of the last loan QQ used; it starts at -1 so the first click picks entry 0.
 	 */
-	private int i = -1;
+	private int loanQqIndex = -1;
 
 	private String[] sq_qq = new String[] { "10000004", "10000005" };
-	private int j = -1;
+	private int serviceQqIndex = -1;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -121,19 +121,19 @@ public class MenuConsultFragment extends Fragment implements View.OnClickListene
 			break;
 		case R.id.linear_consult_loan:
 			// Rotates through loan_qq on each click: 0, 1, 2, then back to 0.
-			i++;
-			if (i > loan_qq.length - 1) {
-				i = 0;
+			loanQqIndex++;
+			if (loanQqIndex > loan_qq.length - 1) {
+				loanQqIndex = 0;
 			}
-			contactCustomerService(getActivity(), loan_qq[i]);
+			contactCustomerService(getActivity(), loan_qq[loanQqIndex]);
 			break;
 		case R.id.linear_consult_customer_service:
 			// Rotates through sq_qq the same way: 0, 1, then back to 0.
-			j++;
-			if (j > sq_qq.length - 1) {
-				j = 0;
+			serviceQqIndex++;
+			if (serviceQqIndex > sq_qq.length - 1) {
+				serviceQqIndex = 0;
 			}
-			contactCustomerService(getActivity(), sq_qq[j]);
+			contactCustomerService(getActivity(), sq_qq[serviceQqIndex]);
 			break;
 		}
 	}
