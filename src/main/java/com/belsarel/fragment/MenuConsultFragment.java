@@ -150,7 +150,7 @@ public class MenuConsultFragment extends Fragment implements View.OnClickListene
 		if (isApkInstalled) {
 			startActivity(new Intent(
 					Intent.ACTION_VIEW,
-					Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + qq_num)));
+					Uri.parse(AppConfig.QQ_CHAT_URL + qq_num)));
 			// 发起记录QQ请求
 			ThreadUtil.execute(new RecordQQRunnable(handler, qq_num, ""));
 		} else {
