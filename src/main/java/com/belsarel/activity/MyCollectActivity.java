@@ -68,7 +68,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 							}
 							list.addAll(rows);
 						}
-						adapter.setDateChange(list);
+						adapter.setDataChange(list);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -85,7 +85,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 				toast(bean.getMessage());
 				if (msg.arg1 == AppConfig.HTTP_REQUEST_OK) {
 					list.remove(list_index);
-					adapter.setDateChange(list);
+					adapter.setDataChange(list);
 				}
 				break;
 			}

@@ -29,7 +29,7 @@ public class MyCollectShopAdapter extends BaseAdapter {
 	/**
 	 * Passing null empties the list, since getCount treats null as zero rows.
 	 */
-	public void setDateChange(List<MyCollectBean> rList){
+	public void setDataChange(List<MyCollectBean> rList){
 		this.list=rList;
 		notifyDataSetChanged();
 	}
