@@ -379,9 +379,8 @@ public class UserService extends BaseService {
 	private static final String user_my_consult_suggest_num = "/user/findUserJyAndTiWenCount";
 	
 	public LPResultBean user_my_num(String mkey,int type) {
-		// These two codes pick the endpoint; the signed keys are ts and mkey for both.
-		final int SUGGEST_AND_CONSULT = AppConfig.USER_MY_CONSULT_SUGGEST_NUM;
-		final int COMPLAIN_AND_EVALUATE = AppConfig.USER_MY_COMPLAIN_EVALUATE_NUM;
+		// USER_MY_CONSULT_SUGGEST_NUM and USER_MY_COMPLAIN_EVALUATE_NUM pick the endpoint; the signed
+		// keys are ts and mkey for both.
 		LPResultBean lpResultBean = null;
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("mkey", mkey);
@@ -394,12 +393,12 @@ public class UserService extends BaseService {
 		treeMap.put("mkey", mkey);
 		// Only these two types send a request. Any other value skips both branches and returns
 		// null, so callers must handle a null result.
-		if(type == SUGGEST_AND_CONSULT ){
+		if(type == AppConfig.USER_MY_CONSULT_SUGGEST_NUM ){
 			String temp = ("http://center.example/" + user_my_consult_suggest_num).replaceAll("http://center.example/", "");
 			String sign = MyCodec.sign(temp, treeMap);
 			maps.put("sign", sign);
 			lpResultBean = execute(user_my_consult_suggest_num, maps);
-		}else if(type == COMPLAIN_AND_EVALUATE){
+		}else if(type == AppConfig.USER_MY_COMPLAIN_EVALUATE_NUM){
 			String temp = ("http://center.example/" + user_my_complain_evaluate_num).replaceAll("http://center.example/", "");
 			String sign = MyCodec.sign(temp, treeMap);
 			maps.put("sign", sign);
